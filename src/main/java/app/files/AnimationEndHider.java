@@ -1,0 +1,27 @@
+package app.files;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.evbebex.screenpad.MainActivity;
+
+/**
+ * After the animation, the toolbar is set to GONE. The hint view is hidden only while the keyboard
+ * is shown.
+ */
+public class AnimationEndHider extends AnimatorListenerAdapter {
+    public final MainActivity activity;
+
+    public AnimationEndHider(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        this.activity.toolbarView.setVisibility(8);
+        if (this.activity.isKeyboardShown) {
+            this.activity.hintView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.files;
+
+import com.evbebex.screenpad.MainActivity;
+
+/**
+ * Posted 120 ms after touch-down; once it runs, a release no longer counts as a tap.
+ */
+public final class ClearTouchFlagRunnable implements Runnable {
+    public static final ClearTouchFlagRunnable INSTANCE = new ClearTouchFlagRunnable();
+
+    @Override
+    public final void run() {
+        boolean connected = MainActivity.isConnected;
+        TouchState.isMoving = false;
+    }
+}

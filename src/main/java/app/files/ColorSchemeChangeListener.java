@@ -1,0 +1,81 @@
+package app.files;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RadioGroup;
+
+import com.evbebex.screenpad.MainActivity;
+
+/**
+ * Handles the color scheme change - updates accent colors and all UI elements.
+ */
+public final class ColorSchemeChangeListener implements RadioGroup.OnCheckedChangeListener {
+    public final MainActivity activity;
+
+    public ColorSchemeChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        MainActivity activity = this.activity;
+        View selected = group.findViewById(checkedId);
+        // The tag must be a color string Color.parseColor accepts, like "#0f87c4", or parsing
+        // throws IllegalArgumentException.
+        String colorTag = (String) selected.getTag();
+        String currentColor = MainActivity.prefs.getString("backcolor", "#0f87c4");
+        // Reselecting the stored color does nothing; "#0f87c4" is assumed when nothing is saved.
+        if (!colorTag.equals(currentColor)) {
+            int color = Color.parseColor(colorTag);
+            MainActivity.accentColor = color;
+            // The dark variant comes from darkenColor with factor 0.5.
+            MainActivity.accentDarkColor = ButtonGridAdapter.darkenColor(color, 0.5f);
+            MainActivity.accentTint = ColorStateList.valueOf(MainActivity.accentColor);
+
+            // In screening mode the root background keeps its screening color.
+            if (!MainActivity.isScreening)
+                activity.rootView.setBackgroundColor(color);
+
+            activity.applyThemeTint(activity.rootView);
+
+            MainActivity.prefs.edit().putString("backcolor", colorTag).apply();
+            // Clearing and resetting the adapter makes the recycler rebind every key view with the
+            // new colors.
+            activity.keyRecycler.setAdapter(null);
+            activity.keyRecycler.setAdapter(activity.keyAdapter);
+            activity.keyAdapter.updateTextColor();
+            activity.keyAdapter.a_4.b();
+            Drawable drawable;
+            // Only the button set for the current mode is retinted here.
+            if (MainActivity.isScreening) {
+                activity.screeningAdapter.updateTintColor();
+                for (ButtonEntry buttonEntry : activity.screeningButtons) {
+                    Resources resources = activity.getResources();
+                    Resources.Theme theme = activity.getTheme();
+                    ThreadLocal<TypedValue> typedValueCache = c.i.c.b.h.a_4;
+                    drawable = resources.getDrawable(buttonEntry.iconResId, theme);
+                    // getDrawable may return null; the image is then set to null.
+                    if (drawable != null)
+                        drawable.setTint(activity.screeningAdapter.tintColor);
+                    ((ImageButton) buttonEntry.view).setImageDrawable(drawable);
+                }
+            } else {
+                activity.normalAdapter.updateTintColor();
+                for (ButtonEntry button : activity.normalButtons) {
+                    Resources resources = activity.getResources();
+                    Resources.Theme theme = activity.getTheme();
+                    ThreadLocal<TypedValue> typedValueCache = c.i.c.b.h.a_4;
+                    drawable = resources.getDrawable(button.iconResId, theme);
+                    if (drawable != null)
+                        drawable.setTint(activity.normalAdapter.tintColor);
+                    ((ImageButton) button.view).setImageDrawable(drawable);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.files;
+
+import android.content.DialogInterface;
+
+import com.evbebex.screenpad.MainActivity;
+
+/**
+ * Shared stateless handler: any dialog button it is attached to just dismisses the dialog.
+ */
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
+
+    public static final DialogDismissListener INSTANCE = new DialogDismissListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // 只关闭对话框
+        boolean connected = MainActivity.isConnected;
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package app.files;
+
+import com.evbebex.screenpad.MainActivity;
+import com.evbebex.screenpad.R;
+
+/**
+ * Dims the pad view, toggles the second panel while the keyboard is shown and marks the pad as faded.
+ */
+public final class DimScreenTask implements Runnable {
+    public final MainActivity activity;
+
+    public DimScreenTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        activity.padView.setAlpha(0.4f);
+        // The second toggle is clicked only while the keyboard is shown and that panel is flagged
+        // hidden.
+        if (activity.isKeyboardShown && !activity.showHide2Visible) {
+            activity.rootView.findViewById(R.id.show_hide2).callOnClick();
+        }
+        // Recorded after the alpha change, marking the pad as dimmed.
+        activity.padFaded = true;
+    }
+}

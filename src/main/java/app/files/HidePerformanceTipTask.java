@@ -1,0 +1,18 @@
+package app.files;
+
+import com.evbebex.screenpad.MainActivity;
+import com.evbebex.screenpad.R;
+
+public final class HidePerformanceTipTask implements Runnable {
+    public final MainActivity activity;
+
+    public HidePerformanceTipTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The tip is looked up inside settingsView, not the activity layout, and set to GONE.
+        activity.settingsView.findViewById(R.id.performance_tip).setVisibility(8);
+    }
+}

@@ -1,0 +1,23 @@
+package app.files;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.evbebex.screenpad.MainActivity;
+
+/**
+ * When the animation ends, the menu view is set to GONE, so it takes no layout space or touches.
+ */
+public class HideViewAnimListener extends AnimatorListenerAdapter {
+    public final MainActivity activity;
+
+    public HideViewAnimListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        this.activity.menuView.setVisibility(8);
+    }
+}

@@ -1,0 +1,38 @@
+package app.files;
+
+import android.text.InputFilter;
+import android.widget.CompoundButton;
+
+import com.evbebex.screenpad.MainActivity;
+
+public final class InputTypeToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final MainActivity activity;
+
+    public InputTypeToggleListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        MainActivity activity = this.activity;
+        // While screening, each toggle also flips numeric input.
+        if (MainActivity.isScreening) {
+            activity.isNumericInput = !activity.isNumericInput;
+        }
+        // Checked uses filter with higher elevation; unchecked uses filter2, clears the text and
+        // lowers elevation.
+        if (isChecked) {
+            // Auto-correct text input
+            MainActivity.keyboardInput.setInputType(32768);
+            MainActivity.keyboardInput.setHint("");
+            MainActivity.keyboardInput.setFilters(new InputFilter[]{activity.filter});
+            MainActivity.keyboardInput.setElevation(200.0f);
+            return;
+        }
+        // Visible password input, so no suggestions are made
+        MainActivity.keyboardInput.setInputType(144);
+        MainActivity.keyboardInput.setText("");
+        MainActivity.keyboardInput.setFilters(new InputFilter[]{activity.filter2});
+        MainActivity.keyboardInput.setElevation(50.0f);
+    }
+}

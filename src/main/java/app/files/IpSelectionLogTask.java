@@ -1,0 +1,19 @@
+package app.files;
+
+import com.evbebex.screenpad.MainActivity;
+
+public final class IpSelectionLogTask implements Runnable {
+        public final MainActivity activity;
+        public final String ip;
+
+        @Override
+        public final void run() {
+            // Connects with the fixed text "user selected ip" passed along with the address.
+            this.activity.connectToServer(this.ip, "user selected ip");
+        }
+
+        public IpSelectionLogTask(MainActivity arg1, String arg2) {
+            this.activity = arg1;
+            this.ip = arg2;
+        }
+    }

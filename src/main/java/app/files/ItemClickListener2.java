@@ -1,0 +1,10 @@
+package app.files;
+
+import android.view.View;
+
+/**
+ * Receives grid button clicks with the clicked view and its position in items.
+ */
+public interface ItemClickListener2 {
+    void onItemClick(View view, int position);
+}

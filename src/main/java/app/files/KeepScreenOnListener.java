@@ -1,0 +1,40 @@
+package app.files;
+
+import android.content.SharedPreferences;
+import android.view.Window;
+import android.widget.CompoundButton;
+
+import androidx.annotation.NonNull;
+
+import com.evbebex.screenpad.MainActivity;
+
+/**
+ * Persists the keep-screen-on switch and applies it to the current window at once.
+ */
+public final class KeepScreenOnListener implements CompoundButton.OnCheckedChangeListener {
+    @NonNull
+    public final MainActivity activity;
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean value) {
+        this.activity.alwaysOnDisplay = value;
+
+        SharedPreferences.Editor editor = MainActivity.prefs.edit();
+        editor.putBoolean("alwaysOnDisplay", value);
+        // apply() writes asynchronously, while the window change below takes effect immediately.
+        editor.apply();
+        boolean alwaysOn = activity.alwaysOnDisplay;
+
+        @NonNull Window win = this.activity.getWindow();
+        // The window flag is added or cleared so it always matches the saved value.
+        if (alwaysOn) {
+            win.addFlags(128);
+        } else {
+            win.clearFlags(128);
+        }
+    }
+
+    public KeepScreenOnListener(@NonNull MainActivity activity) {
+        this.activity = activity;
+    }
+}

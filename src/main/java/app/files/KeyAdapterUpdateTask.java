@@ -1,0 +1,22 @@
+package app.files;
+
+import com.evbebex.screenpad.MainActivity;
+
+public final class KeyAdapterUpdateTask implements Runnable {
+        public final MainActivity activity;
+        public final int index;
+
+        @Override
+        public final void run() {
+            MainActivity activity = this.activity;
+            int index = this.index;
+            // Replays selection of one key through the adapter's listener. The index must be
+            // within keys.
+            activity.keyAdapter.keyItemListener.onItemSelected(activity.keys[index].layout, index);
+        }
+
+        public KeyAdapterUpdateTask(MainActivity arg1, int arg2) {
+            this.activity = arg1;
+            this.index = arg2;
+        }
+    }

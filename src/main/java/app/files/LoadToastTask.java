@@ -1,0 +1,25 @@
+package app.files;
+
+import android.widget.Toast;
+
+import com.evbebex.screenpad.MainActivity;
+
+import java.util.Objects;
+
+public final class LoadToastTask implements Runnable {
+    public final MainActivity activity;
+
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // Duration 1 equals Toast.LENGTH_LONG. show() needs a Looper thread, so post this to the
+        // UI thread.
+        Toast.makeText(activity, "Load hii", 1).show();
+    }
+
+    public LoadToastTask(MainActivity activity) {
+        this.activity = activity;
+    }
+}

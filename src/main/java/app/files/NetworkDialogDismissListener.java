@@ -1,0 +1,18 @@
+package app.files;
+
+import android.content.DialogInterface;
+
+import com.evbebex.screenpad.NetworkSelection;
+
+public final class NetworkDialogDismissListener implements DialogInterface.OnClickListener {
+        /**
+         * Shared instance. Any button only dismisses the dialog, whatever the selection state.
+         */
+        public static final NetworkDialogDismissListener instance = new NetworkDialogDismissListener();
+
+        @Override
+        public final void onClick(DialogInterface arg1, int arg2) {
+            int state = NetworkSelection.selectionState;
+            arg1.dismiss();
+        }
+    }

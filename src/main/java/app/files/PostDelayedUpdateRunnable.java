@@ -1,0 +1,26 @@
+package app.files;
+
+import androidx.annotation.NonNull;
+
+import com.evbebex.screenpad.MainActivity;
+
+/**
+ * Runs the scale animation on scaleView, with ResetPositionListener called when it ends.
+ */
+public final class PostDelayedUpdateRunnable implements Runnable {
+    @NonNull
+    public final MainActivity activity;
+
+    public PostDelayedUpdateRunnable(@NonNull MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        @NonNull MainActivity mainActivity = this.activity;
+
+        @NonNull ResetPositionListener listener = new ResetPositionListener(mainActivity);
+
+        MainActivity.animateScale(mainActivity.scaleView, listener, true, 100L);
+    }
+}

@@ -1,0 +1,20 @@
+package app.files;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.evbebex.screenpad.MainActivity;
+
+/**
+ * Adds nothing to the default end handling; the activity passed in is not kept.
+ */
+public class QuietAnimatorListener extends AnimatorListenerAdapter {
+
+    public QuietAnimatorListener(MainActivity mainActivity) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+    }
+}

@@ -1,0 +1,33 @@
+package app.files;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Dispatches item click to the KeyboardAdapter's style listener.
+ */
+public final class RecyclerItemClickListener implements View.OnClickListener {
+    public final KeyboardAdapter host;
+    public final RecyclerView.z viewHolder;
+    public final int position;
+
+    public RecyclerItemClickListener(KeyboardAdapter host, RecyclerView.z viewHolder, int position) {
+        this.host = host;
+        this.viewHolder = viewHolder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        KeyboardAdapter host = this.host;
+        RecyclerView.z viewHolder = this.viewHolder;
+        int position = this.position;
+        // The style listener is read at click time, so later changes take effect; when it is null
+        // the click is ignored.
+        ItemClickListener2 listener = host.style;
+        if (listener != null) {
+            listener.onItemClick(viewHolder.b, position);
+        }
+    }
+}

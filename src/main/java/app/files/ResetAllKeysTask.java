@@ -1,0 +1,22 @@
+package app.files;
+
+import com.evbebex.screenpad.MainActivity;
+
+public final class ResetAllKeysTask implements Runnable {
+        public final MainActivity activity;
+
+        @Override
+        public final void run() {
+            MainActivity activity = this.activity;
+            int i = 0;
+            // Calls onKeyClick for every key index in order, and does nothing when keys is empty.
+            while(i < activity.keys.length) {
+                activity.onKeyClick(i);
+                ++i;
+            }
+        }
+
+        public ResetAllKeysTask(MainActivity arg1) {
+            this.activity = arg1;
+        }
+    }

@@ -1,0 +1,17 @@
+package app.files;
+
+import com.evbebex.screenpad.MainActivity;
+
+/**
+ * Clears the moving state.
+ */
+public final class ResetFlagTask implements Runnable {
+    public static final ResetFlagTask INSTANCE = new ResetFlagTask();
+
+    @Override
+    public final void run() {
+        boolean wasConnected = MainActivity.isConnected;
+        // A shared instance whose only effect is clearing the static isMoving flag.
+        ScreenState.isMoving = false;
+    }
+}

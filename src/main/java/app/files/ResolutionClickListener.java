@@ -1,0 +1,40 @@
+package app.files;
+
+import android.view.View;
+
+import com.evbebex.screenpad.MainActivity;
+
+import text.util.StringHelper;
+
+public final class ResolutionClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        // Reads the saved option index, with a default of 1. A key is built from "RES", the screen
+        // width, "_" and resolutionKey. A negative or out-of-range index makes the click do
+        // nothing.
+        int intForKey = StringHelper.getIntForKey(StringHelper.newBuilder("RES").append(MainActivity.screenWidth).append("_"), activity.resolutionKey, MainActivity.prefs, 1);
+        if (intForKey >= 0) {
+            ResolutionOption[] options = activity.resolutions;
+            if (intForKey < options.length) {
+                activity.autoResolution = false;
+                // The last argument is the index plus 2, so index 0 passes 2.
+                activity.setResolution(options[intForKey].width, options[intForKey].height, activity.resolutionValues[intForKey], intForKey + 2);
+                ResolutionOption[] options2 = activity.resolutions;
+                activity.sendRequest(12, options2[intForKey].width, options2[intForKey].height);
+                try {
+                    // Waits one second after sending the request before refreshing the button.
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                activity.updateResolutionButton();
+            }
+        }
+    }
+
+    public ResolutionClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+}

@@ -1,0 +1,17 @@
+package app.files;
+
+import com.evbebex.screenpad.MainActivity;
+
+public final class ScreenRefreshTask implements Runnable {
+    public final MainActivity activity;
+
+    @Override
+    public final void run() {
+        // Only forwards command 63 to the activity.
+        this.activity.sendCommand(63);
+    }
+
+    public ScreenRefreshTask(MainActivity arg1) {
+        this.activity = arg1;
+    }
+}

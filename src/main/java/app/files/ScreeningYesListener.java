@@ -1,0 +1,28 @@
+package app.files;
+
+import android.content.DialogInterface;
+
+import com.evbebex.screenpad.MainActivity;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Stores "screening" as true, releases the waiting latch at most once and closes the dialog.
+ */
+public final class ScreeningYesListener implements DialogInterface.OnClickListener {
+    public final CountDownLatch latch;
+
+    public ScreeningYesListener(CountDownLatch latch) {
+        this.latch = latch;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        CountDownLatch latch = this.latch;
+        MainActivity.prefs.edit().putBoolean("screening", true).apply();
+        if (latch.getCount() > 0) {
+            latch.countDown();
+        }
+        dialogInterface.dismiss();
+    }
+}

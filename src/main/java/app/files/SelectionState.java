@@ -1,0 +1,26 @@
+package app.files;
+
+import com.evbebex.screenpad.NetworkSelection;
+
+import java.util.Set;
+import java.util.Stack;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Holds references only. The set, stack and latch are the caller's own objects, shared rather than
+ * copied.
+ */
+public class SelectionState implements d.d.a.c_2.a{
+   public final NetworkSelection selection;
+   public final Set visited;
+   public final Stack history;
+   public final CountDownLatch latch;
+
+
+   public SelectionState(NetworkSelection networkSelection, Set set, Stack stack, CountDownLatch countDownLatch) {
+      this.selection = networkSelection;
+      this.visited = set;
+      this.history = stack;
+      this.latch = countDownLatch;
+   }
+}

@@ -1,0 +1,29 @@
+package app.files;
+
+import android.view.View;
+import android.view.WindowManager;
+
+import com.evbebex.screenpad.MainActivity;
+import com.evbebex.screenpad.R;
+
+/**
+ * Shows a waiting message and hides the transfer cancel button.
+ */
+public final class ShowWaitingMessageTask implements Runnable {
+    public final MainActivity activity;
+
+    public ShowWaitingMessageTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        // The flag is added only when keepScreenOn is set; the waiting text and status are updated
+        // either way.
+        if (activity.keepScreenOn) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.waitText.setText("wait a moment");
+        activity.transferView.findViewById(R.id.cancel_transfer).setVisibility(View.GONE);
+        activity.statusText.setText("Please do not disconnect");
+    }
+}

@@ -1,0 +1,50 @@
+package app.files;
+
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.evbebex.screenpad.MainActivity;
+import com.evbebex.screenpad.R;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Builds and shows the ScreenCast prompt. Every listener gets the same latch, so the first answer,
+ * cancel or dismiss releases the thread waiting on it. Because it creates views and a dialog, run
+ * it on the UI thread.
+ */
+public final class StartCastPrompt implements Runnable {
+    public final MainActivity activity;
+    public final CountDownLatch latch;
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        CountDownLatch latch = this.latch;
+        ImageView logoView = new ImageView(activity);
+        logoView.setPadding(10, 10, 10, 10);
+        logoView.setImageResource(R.drawable.tmslo5);
+        c.b.c.g_2.a builder = new c.b.c.g_2.a(activity);
+        AlertController.b_2 alertParams = builder.a;
+        alertParams.d = "Do you want to start ScreenCast?";
+        alertParams.s = logoView;
+        alertParams.m = true;
+        ScreeningNoListener cancelListener = new ScreeningNoListener(latch);
+        alertParams.i = "Not now";
+        alertParams.j = cancelListener;
+        ScreeningYesListener okListener = new ScreeningYesListener(latch);
+        alertParams.g = "Start Now";
+        alertParams.h = okListener;
+        alertParams.o = new LatchDismissListener2(latch);
+        alertParams.n = new CancelScreeningListener(latch);
+        // The dialog is kept on the activity as well as shown.
+        activity.startCastDialog = builder.a();
+        activity.startCastDialog.show();
+    }
+
+    public StartCastPrompt(MainActivity arg1, CountDownLatch arg2) {
+        this.activity = arg1;
+        this.latch = arg2;
+    }
+}

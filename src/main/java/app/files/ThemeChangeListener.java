@@ -1,0 +1,52 @@
+package app.files;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageButton;
+import android.widget.RadioGroup;
+
+import com.evbebex.screenpad.MainActivity;
+import com.evbebex.screenpad.R;
+
+public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeListener {
+        public final MainActivity activity;
+
+        @Override
+        public final void onCheckedChanged(RadioGroup v, int clickId) {
+            MainActivity activity = this.activity;
+            // isDarkTheme is set to whether the light theme button is checked, exactly as here.
+            boolean isSelected = clickId == R.id.light_theme;
+            if(isSelected != MainActivity.isDarkTheme) {
+                MainActivity.isDarkTheme = isSelected;
+                // Detaching and reattaching the adapter forces every key row to rebind with the
+                // new colors.
+                activity.keyList.setAdapter(null);
+                activity.keyList.setAdapter(activity.keyAdapter);
+                activity.keyAdapter.a_4.b();
+                // Only the button set in use, screening or touchpad, is retinted with its
+                // refreshed colors.
+                if(MainActivity.isScreening) {
+                    activity.screeningColors.refresh();
+                    for (ButtonEntry entry : activity.screeningButtons) {
+                        Drawable icon = activity.getResources().getDrawable(entry.iconResId, activity.getTheme());
+                        icon.setTint(activity.screeningColors.iconColor);
+                        ((ImageButton)entry.view).setImageDrawable(icon);
+                    }
+                }
+                else {
+                    activity.touchpadColors.refresh();
+                    for (ButtonEntry entry : activity.touchpadButtons) {
+                        Drawable icon = activity.getResources().getDrawable(entry.iconResId, activity.getTheme());
+                        icon.setTint(activity.touchpadColors.iconColor);
+                        ((ImageButton)entry.view).setImageDrawable(icon);
+                    }
+                }
+            }
+
+            // Saved even when unchanged. 0 means light, and any other checked id saves 1.
+            MainActivity.prefs.edit().putInt("theme", clickId == R.id.light_theme ? 0 : 1).apply();
+        }
+
+        public ThemeChangeListener(MainActivity arg1) {
+            this.activity = arg1;
+        }
+    }
