@@ -15,7 +15,7 @@ public final class ActivityTrigger implements MainActivity.ValueListener {
     }
 
     @Override
-    public final void trigger(View view, String key) {
+    public final void onAction(View view, String key) {
         activity.confirmDisconnect();
     }
 }

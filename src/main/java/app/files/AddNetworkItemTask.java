@@ -56,6 +56,6 @@ public final class AddNetworkItemTask implements Runnable {
         as.play(slideIn).with(scaleXUp);
         as.start();
         // Records the address once its row has been added to the list.
-        NetworkSelection.addedAddresses.add(item.address);
+        NetworkSelection.availableComputers.add(item.address);
     }
 }

@@ -19,9 +19,9 @@ public class AnimationEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.activity.toolbarView.setVisibility(8);
+        this.activity.mainGrid.setVisibility(8);
         if (this.activity.isKeyboardShown) {
-            this.activity.hintView.setVisibility(8);
+            this.activity.arrowKeys.setVisibility(8);
         }
     }
 }

@@ -14,6 +14,6 @@ public final class BitmapRefresher implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.previewImage.setImageBitmap(this.activity.previewBitmap);
+        this.activity.screenView.setImageBitmap(this.activity.arrowBitmap);
     }
 }

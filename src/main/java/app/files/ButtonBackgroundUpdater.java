@@ -16,7 +16,7 @@ public final class ButtonBackgroundUpdater implements Runnable {
             int index = this.index;
             // Keys whose code is -1, the KeyInfo default, get the background on button_name. All
             // others get it on btn_image.
-            this.view.findViewById(activity.keys[index].code == -1 ? R.id.button_name : R.id.btn_image).setBackgroundResource(R.drawable.key_draw);
+            this.view.findViewById(activity.keyInfos[index].code == -1 ? R.id.button_name : R.id.btn_image).setBackgroundResource(R.drawable.key_draw);
         }
 
         public ButtonBackgroundUpdater(MainActivity arg1, int arg2, View arg3) {

@@ -27,7 +27,7 @@ public final class ButtonsRefreshTask implements Runnable {
         // The list is hidden first, then onKeyClick runs once for every index of keyButtons, from
         // 0 up to keyButtons.length - 1.
         list.setVisibility(View.GONE);
-        for (int i = 0; i < activity.keyButtons.length; i++)
+        for (int i = 0; i < activity.keyInfos.length; i++)
             activity.onKeyClick(i);
     }
 }

@@ -17,6 +17,6 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        activity.onConnectCanceled();
+        activity.disconnect();
     }
 }

@@ -22,7 +22,7 @@ public final class ClearInputOnSubmitListener implements TextView.OnEditorAction
             // The buffered text is cleared before the field, and inputCleared is set before
             // setText("") runs.
             activity.typedText.delete(0, activity.typedText.length());
-            activity.inputCleared = true;
+            activity.keyboardToggled = true;
             MainActivity.keyboardInput.setText("");
         }
         return true;

@@ -18,7 +18,7 @@ public final class ClearKeepScreenOnTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         activity.applyRotationLock();
-        // The flag is left in place when keepScreenOn is set, so the user's setting persists.
-        if (!activity.keepScreenOn) activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The flag is left in place when alwaysOn is set, so the user's setting persists.
+        if (!activity.alwaysOn) activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

@@ -9,7 +9,7 @@ public final class ClearKeepScreenOnTask2 implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         activity.applyRotationLock();
-        if (!activity.keepScreenOn) {
+        if (!activity.alwaysOn) {
             // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, cleared only when
             // keepScreenOn is off.
             activity.getWindow().clearFlags(128);

@@ -11,6 +11,6 @@ public final class ClearTouchFlagRunnable implements Runnable {
     @Override
     public final void run() {
         boolean connected = MainActivity.isConnected;
-        TouchState.isMoving = false;
+        ScreenState.isMoving = false;
     }
 }

@@ -39,9 +39,9 @@ public final class ColorSchemeChangeListener implements RadioGroup.OnCheckedChan
 
             // In screening mode the root background keeps its screening color.
             if (!MainActivity.isScreening)
-                activity.rootView.setBackgroundColor(color);
+                activity.mainView.setBackgroundColor(color);
 
-            activity.applyThemeTint(activity.rootView);
+            activity.applyThemeTint(activity.mainView);
 
             MainActivity.prefs.edit().putString("backcolor", colorTag).apply();
             // Clearing and resetting the adapter makes the recycler rebind every key view with the
@@ -53,26 +53,26 @@ public final class ColorSchemeChangeListener implements RadioGroup.OnCheckedChan
             Drawable drawable;
             // Only the button set for the current mode is retinted here.
             if (MainActivity.isScreening) {
-                activity.screeningAdapter.updateTintColor();
-                for (ButtonEntry buttonEntry : activity.screeningButtons) {
+                activity.portraitGridAdapter.updateTintColor();
+                for (ButtonEntry buttonEntry : activity.portraitButtons) {
                     Resources resources = activity.getResources();
                     Resources.Theme theme = activity.getTheme();
                     ThreadLocal<TypedValue> typedValueCache = c.i.c.b.h.a_4;
                     drawable = resources.getDrawable(buttonEntry.iconResId, theme);
                     // getDrawable may return null; the image is then set to null.
                     if (drawable != null)
-                        drawable.setTint(activity.screeningAdapter.tintColor);
+                        drawable.setTint(activity.portraitGridAdapter.tintColor);
                     ((ImageButton) buttonEntry.view).setImageDrawable(drawable);
                 }
             } else {
-                activity.normalAdapter.updateTintColor();
-                for (ButtonEntry button : activity.normalButtons) {
+                activity.gridAdapter.updateTintColor();
+                for (ButtonEntry button : activity.gridButtons) {
                     Resources resources = activity.getResources();
                     Resources.Theme theme = activity.getTheme();
                     ThreadLocal<TypedValue> typedValueCache = c.i.c.b.h.a_4;
                     drawable = resources.getDrawable(button.iconResId, theme);
                     if (drawable != null)
-                        drawable.setTint(activity.normalAdapter.tintColor);
+                        drawable.setTint(activity.gridAdapter.tintColor);
                     ((ImageButton) button.view).setImageDrawable(drawable);
                 }
             }

@@ -10,7 +10,7 @@ public final class ContextMenuOpener implements MainActivity.ValueListener {
 
 
     @Override
-    public final void onValue(View view, String str) {
+    public final void onAction(View view, String str) {
         // The string is ignored. Registering just before opening lets any view show a context menu
         // on demand.
         Activity activity = this.activity;

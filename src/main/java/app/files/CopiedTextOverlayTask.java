@@ -36,6 +36,6 @@ public final class CopiedTextOverlayTask implements Runnable {
         overlay.setY(10);
         overlay.setElevation(200);
 
-        activity.rootLayout.addView(overlay);
+        activity.mainView.addView(overlay);
     }
 }

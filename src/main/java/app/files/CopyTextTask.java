@@ -24,12 +24,12 @@ public final class CopyTextTask implements Runnable {
         // The same layout instance goes to both UI tasks, so the removal targets the overlay that
         // was shown.
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.copy_text_lay, null, false);
-        activity.runOnUiThread(new ShowCopiedTextTask(activity, layout, text));
+        activity.runOnUiThread(new CopiedTextOverlayTask(activity, layout, text));
         try {
             Thread.sleep(4000L);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        activity.runOnUiThread(new RemoveCopiedTextTask(activity, layout));
+        activity.runOnUiThread(new OverlayRemover(activity, layout));
     }
 }

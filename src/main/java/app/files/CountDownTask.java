@@ -22,7 +22,7 @@ public final class CountDownTask implements Runnable {
         CountDownLatch latch = this.latch;
         // The view state is restored before the latch is released, so a waiter resumes only
         // afterwards.
-        activity.restoreViewState();
+        activity.enterScreeningMode();
         latch.countDown();
     }
 }

@@ -28,14 +28,14 @@ public final class CountdownUpdater implements Runnable {
         int totalBytes = this.totalBytes;
         // Once the estimate reaches zero, a wait message replaces the seconds, so no negative
         // count is shown.
-        if (activity.remainingSeconds > 0.0d) {
+        if (activity.totalSize > 0.0d) {
             // Each 2 MiB sent takes one second off the estimate
-            activity.remainingSeconds -= chunkBytes / 2097152.0d;
-            activity.countdownText.setText(StringHelper.newBuilder("").append((int) activity.remainingSeconds).append(" s").toString());
+            activity.totalSize -= chunkBytes / 2097152.0d;
+            activity.transferTimer.setText(StringHelper.newBuilder("").append((int) activity.totalSize).append(" s").toString());
         } else {
-            activity.countdownText.setText("wait a moment");
+            activity.transferTimer.setText("wait a moment");
         }
         // Progress is out of 200: 1048576 of 4194304 bytes gives 50.
-        activity.progressBar.setProgress((int) (sentBytes * 200.0d / totalBytes));
+        activity.transferProgress.setProgress((int) (sentBytes * 200.0d / totalBytes));
     }
 }

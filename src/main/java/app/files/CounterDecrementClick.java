@@ -18,12 +18,12 @@ public final class CounterDecrementClick implements View.OnClickListener {
         MainActivity activity = this.activity;
         // The value is kept per screen width and slot, default 2: width 1080 and slot 0 use key
         // "QF1080_0".
-        int intForKey = StringHelper.getIntForKey(StringHelper.newBuilder("QF").append(MainActivity.screenWidth).append("_"), activity.activeSlot, MainActivity.prefs, 2);
+        int intForKey = StringHelper.getIntForKey(StringHelper.newBuilder("QF").append(MainActivity.screenWidth).append("_"), activity.remoteWidth, MainActivity.prefs, 2);
         // It never goes below 1; at 1 the click does nothing.
         if (intForKey > 1) {
             intForKey--;
             activity.sendKeyAction(10, intForKey);
-            MainActivity.prefs.edit().putInt("QF" + MainActivity.screenWidth + "_" + activity.activeSlot, intForKey).apply();
+            MainActivity.prefs.edit().putInt("QF" + MainActivity.screenWidth + "_" + activity.remoteWidth, intForKey).apply();
             activity.updateResolutionButton();
         }
     }

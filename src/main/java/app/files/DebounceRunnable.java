@@ -9,11 +9,11 @@ public final class DebounceRunnable implements Runnable {
     public final void run() {
         // Each run takes a new counter value. It waits up to 100 × 50 ms = 5 s and fires only if
         // no later run has changed the counter.
-        int uniqueLocationId = activity.debounceCounter + 1;
-        activity.debounceCounter = uniqueLocationId;
+        int uniqueLocationId = activity.keyReleaseToken + 1;
+        activity.keyReleaseToken = uniqueLocationId;
         int i = 0;
 
-        while (i < 100 && uniqueLocationId == activity.debounceCounter) {
+        while (i < 100 && uniqueLocationId == activity.keyReleaseToken) {
             try {
                 Thread.sleep(50);
             } catch (Exception e) {
@@ -21,8 +21,8 @@ public final class DebounceRunnable implements Runnable {
             }
             i++;
         }
-        if (uniqueLocationId == activity.debounceCounter) {
-            activity.runOnUiThread(new DebounceDoneRunnable(activity));
+        if (uniqueLocationId == activity.keyReleaseToken) {
+            activity.runOnUiThread(new ResetAllKeysTask(activity));
         }
     }
 

@@ -21,9 +21,9 @@ public final class DelayedRecyclerUpdateTask implements Runnable {
         MainActivity activity = this.activity;
         RecyclerView recyclerView = this.recyclerView;
         // Same token pattern, waiting up to 100 × 50 ms = 5 s for newer requests.
-        int count = activity.refreshCounter + 1;
-        activity.refreshCounter = count;
-        for (int i = 0; i < 100 && count == activity.refreshCounter; ++i) {
+        int count = activity.keyReleaseToken + 1;
+        activity.keyReleaseToken = count;
+        for (int i = 0; i < 100 && count == activity.keyReleaseToken; ++i) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -32,7 +32,7 @@ public final class DelayedRecyclerUpdateTask implements Runnable {
         }
         // Only the most recent request refreshes; superseded ones end without effect. View work is
         // posted to the UI thread.
-        if (count == activity.refreshCounter) {
+        if (count == activity.keyReleaseToken) {
             activity.runOnUiThread(new ButtonsRefreshTask(activity, recyclerView));
         }
     }

@@ -1,5 +1,6 @@
 package app.files;
 
+import com.evbebex.screenpad.MainActivity;
 import com.evbebex.screenpad.NetworkSelection;
 
 public final class DelayedUiRunnable implements Runnable {
@@ -15,14 +16,14 @@ public final class DelayedUiRunnable implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (!NetworkSelection.isConnecting)
-            selection.runOnUiThread(new ShowScanHintRunnable(selection));
+        if (!MainActivity.isConnecting)
+            selection.runOnUiThread(new SearchingMessageTask(selection));
         try {
             Thread.sleep(6000);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        selection.runOnUiThread(new ScanTimeoutRunnable(selection,id));
+        selection.runOnUiThread(new ConfirmationAnimTask(selection,id));
     }
 
     public DelayedUiRunnable(NetworkSelection NetworkSelection, int runnableId) {

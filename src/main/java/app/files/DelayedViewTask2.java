@@ -17,7 +17,7 @@ public final class DelayedViewTask2 implements Runnable {
         activity.runOnUiThread(new HighlightKeyRunnable(activity, i, view));
         // The highlight is posted now and its end 80 ms later, giving a short key flash. Both
         // steps get the same index and view.
-        activity.handler.postDelayed(new KeyHighlightEndRunnable(activity, i, view), 80);
+        activity.handler.postDelayed(new ButtonBackgroundUpdater(activity, i, view), 80);
     }
 
     public DelayedViewTask2(MainActivity activity, int i, View view) {

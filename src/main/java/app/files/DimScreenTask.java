@@ -16,13 +16,13 @@ public final class DimScreenTask implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        activity.padView.setAlpha(0.4f);
+        activity.arrowImage.setAlpha(0.4f);
         // The second toggle is clicked only while the keyboard is shown and that panel is flagged
         // hidden.
-        if (activity.isKeyboardShown && !activity.showHide2Visible) {
-            activity.rootView.findViewById(R.id.show_hide2).callOnClick();
+        if (activity.isKeyboardShown && !activity.keysShown) {
+            activity.mainView.findViewById(R.id.show_hide2).callOnClick();
         }
         // Recorded after the alpha change, marking the pad as dimmed.
-        activity.padFaded = true;
+        activity.suppressRateCheck = true;
     }
 }

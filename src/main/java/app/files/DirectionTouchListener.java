@@ -24,11 +24,11 @@ import com.evbebex.screenpad.MainActivity;
             // consumed.
             if (action != 0) {
                 if (action == 1) {
-                    activity.keyPressCount = 0;
+                    activity.arrowPressSeq = 0;
                 }
                 return true;
             }
-            activity.keyPressCount++;
+            activity.arrowPressSeq++;
             // Map the arrow tag to the key code sent to the computer
             int keyCodeFromTag = -1;
             switch (view.getTag().toString()) {
@@ -46,8 +46,8 @@ import com.evbebex.screenpad.MainActivity;
                     break;
             }
             // An unknown tag sends -1.
-            activity.sendKey(keyCodeFromTag);
-            int count = activity.keyPressCount;
+            activity.sendMessage(keyCodeFromTag);
+            int count = activity.arrowPressSeq;
             new Thread(new RepeatedScrollTask(activity, count, keyCodeFromTag)).start();
             // Returning true keeps the rest of the gesture coming to this view.
             return true;

@@ -14,6 +14,6 @@ public final class DisableFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.setConnectionState(false);
+        activity.showQmIndicator(false);
     }
 }

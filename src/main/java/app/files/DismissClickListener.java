@@ -27,7 +27,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
             latch.countDown();
         }
         // Index 4 is the fifth normal button, so normalButtons needs at least five entries.
-        activity.normalButtons[4].view.callOnClick();
+        activity.gridButtons[4].view.callOnClick();
         dialog.dismiss();
     }
 }

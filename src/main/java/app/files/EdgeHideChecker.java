@@ -18,20 +18,20 @@ public final class EdgeHideChecker implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         // A pending alpha reset is applied once, then cleared so later runs leave the alpha alone.
-        if (activity.pendingAlphaReset) {
-            activity.floatingView.setAlpha(1.0f);
-            activity.pendingAlphaReset = false;
+        if (activity.suppressRateCheck) {
+            activity.arrowImage.setAlpha(1.0f);
+            activity.suppressRateCheck = false;
         }
-        activity.floatingView.setX(MainActivity.cursorX);
-        activity.floatingView.setY(activity.cursorY);
+        activity.arrowImage.setX(MainActivity.cursorX);
+        activity.arrowImage.setY(activity.cursorY);
         // Hide an edge panel when the cursor moves over it
-        if (activity.leftEdgeEnabled && (activity.isKeyboardShown || (MainActivity.cursorX < activity.leftEdgeView.getX() + activity.leftEdgeView.getWidth() && activity.cursorY > activity.leftEdgeView.getY() - activity.leftEdgeView.getHeight()))) {
-            activity.contentView.findViewById(R.id.show_hide2).callOnClick();
+        if (activity.keysShown && (activity.isKeyboardShown || (MainActivity.cursorX < activity.keyRecycler.getX() + activity.keyRecycler.getWidth() && activity.cursorY > activity.keyRecycler.getY() - activity.keyRecycler.getHeight()))) {
+            activity.mainView.findViewById(R.id.show_hide2).callOnClick();
         }
         // For both panels, a shown keyboard collapses the panel whatever the cursor position;
         // clicking the panel's toggle does the hiding.
-        if (activity.rightEdgeEnabled && (activity.isKeyboardShown || (MainActivity.cursorX < activity.rightEdgeView.getX() + activity.rightEdgeWidth && activity.cursorY < activity.rightEdgeView.getY() + activity.rightEdgeView.getHeight()))) {
-            activity.contentView.findViewById(R.id.show_hide).callOnClick();
+        if (activity.shortcutsShown && (activity.isKeyboardShown || (MainActivity.cursorX < activity.mainGrid.getX() + activity.gridColumnWidth && activity.cursorY < activity.mainGrid.getY() + activity.mainGrid.getHeight()))) {
+            activity.mainView.findViewById(R.id.show_hide).callOnClick();
         }
     }
 }

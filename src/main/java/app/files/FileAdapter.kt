@@ -23,16 +23,16 @@ import kotlin.math.pow
 import unnamed.FileClickListener
 
 class FileAdapter(
-    val context: Context, data: Array<File?>,
+    @JvmField val context: Context, data: Array<File?>,
     var listener: SelectionListener
 ) :
     RecyclerView.Adapter<FileAdapter.FileViewHolder>() {
-    var counter: Int = 0
-    var files: Array<File?>
+    var pendingIndex: Int = 0
+    @JvmField var files: Array<File?>
     lateinit var thumbnails: Array<Bitmap?>
     var checkBoxes: Array<CheckBox?> = arrayOfNulls<CheckBox>(data.size)
-    var decodeOptions: BitmapFactory.Options = BitmapFactory.Options()
-    var names: MutableList<String> = ArrayList()
+    @JvmField var decodeOptions: BitmapFactory.Options = BitmapFactory.Options()
+    var nameList: MutableList<String> = ArrayList()
 
     init {
         files = data
@@ -72,6 +72,8 @@ class FileAdapter(
         textView?.text = files[pos]?.name
         val size_textView: TextView? = itemView.findViewById(R.id.file_size)
         if (files[pos]!!.isFile) {
+            // A recycled row may come from a folder, whose size was hidden.
+            size_textView?.visibility = View.VISIBLE
             try {
                 // totalSpace is the size of the partition holding the file, not the file's length.
                 // It only decides whether a size is shown at all.
@@ -154,6 +156,13 @@ class FileAdapter(
         thumbnails = arrayOfNulls(files.size)
     }
 
+    // Thumbnail and checkbox slots follow the new positions.
+    fun setFiles(data: Array<File?>) {
+        files = data
+        resetThumbnails()
+        checkBoxes = arrayOfNulls(data.size)
+    }
+
     fun setItemChecked(index: Int, check: Boolean): Boolean {
         checkedNames[files[index]!!.name] = check
         val path = files[index]!!.absolutePath;
@@ -187,7 +196,7 @@ class FileAdapter(
 
         fun setSelectionMenuVisible(visible: Boolean)
 
-        fun onItemAction(path: String, action: String)
+        fun onItemAction(action: String?, path: String)
     }
 
 

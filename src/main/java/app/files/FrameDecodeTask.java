@@ -16,14 +16,14 @@ public final class FrameDecodeTask implements Runnable {
             MainActivity unsafeActivity = this.activity;
             byte[] frameData = MainActivity.frameData;
             // A failed decode returns before timing, so bad frames never count toward the average.
-            if((unsafeActivity.frameBitmap = BitmapFactory.decodeByteArray(frameData, 0, frameData.length, unsafeActivity.bitmapOptions)) == null) {
+            if((unsafeActivity.arrowBitmap = BitmapFactory.decodeByteArray(frameData, 0, frameData.length, unsafeActivity.decodeOptions)) == null) {
                 System.out.println("FR null");
                 return;
             }
 
             unsafeActivity.runOnUiThread(new BitmapRefresher(unsafeActivity));
             // Keep measuring frame times for the first frames, or while performance is poor and the tip is not handled yet
-            if(unsafeActivity.frameCount < 150 || unsafeActivity.performanceLevel > 1 && !unsafeActivity.performanceTipHandled) {
+            if(unsafeActivity.touchCount < 150 || unsafeActivity.lastResolutionIndex > 1 && !unsafeActivity.resolutionPending) {
                 // pendingId holds the previous frame's timestamp. At -1 no frame has been timed
                 // yet, and that pass only records the time.
                 long lastTime = unsafeActivity.pendingId;
@@ -34,41 +34,41 @@ public final class FrameDecodeTask implements Runnable {
                     // Zero gaps are dropped, so frames within the same millisecond do not lower
                     // the average.
                     if(elapsed > 0L) {
-                        unsafeActivity.totalFrameTime += elapsed;
-                        ++unsafeActivity.frameCount;
+                        unsafeActivity.touchStartTime += elapsed;
+                        ++unsafeActivity.touchCount;
                         // The level is set only after more than 100 timed frames. For example,
                         // 7,070 ms over 101 frames averages 70 ms, which is level 1.
-                        if(unsafeActivity.frameCount > 100) {
-                            int averageTime = (int)(unsafeActivity.totalFrameTime / ((long)unsafeActivity.frameCount));
-                            int previousLevel = unsafeActivity.performanceLevel;
+                        if(unsafeActivity.touchCount > 100) {
+                            int averageTime = (int)(unsafeActivity.touchStartTime / ((long)unsafeActivity.touchCount));
+                            int previousLevel = unsafeActivity.lastResolutionIndex;
                             // Map the average frame time in milliseconds to a performance level from 0 (good) to 4 (very bad)
                             if(averageTime <= 25) {
-                                unsafeActivity.performanceLevel = 0;
+                                unsafeActivity.lastResolutionIndex = 0;
                             }
                             else if(averageTime <= 70) {
-                                unsafeActivity.performanceLevel = 1;
+                                unsafeActivity.lastResolutionIndex = 1;
                             }
                             else if(averageTime <= 150) {
-                                unsafeActivity.performanceLevel = 2;
+                                unsafeActivity.lastResolutionIndex = 2;
                             }
                             else if(averageTime <= 200) {
-                                unsafeActivity.performanceLevel = 3;
+                                unsafeActivity.lastResolutionIndex = 3;
                             }
                             else {
-                                unsafeActivity.performanceLevel = 4;
+                                unsafeActivity.lastResolutionIndex = 4;
                             }
 
-                            int level = unsafeActivity.performanceLevel;
+                            int level = unsafeActivity.lastResolutionIndex;
                             // UI tasks are posted only when the level changes. Once the tip is
                             // handled, poor levels trigger nothing more.
-                            if(level <= 1 || !unsafeActivity.performanceTipHandled) {
+                            if(level <= 1 || !unsafeActivity.resolutionPending) {
                                 if(previousLevel != level) {
                                     if(level > 1) {
                                         // Levels 2 to 4 show the apply button before their tip.
                                         unsafeActivity.runOnUiThread(new ShowApplyButtonTask(unsafeActivity));
                                     }
 
-                                    level = unsafeActivity.performanceLevel;
+                                    level = unsafeActivity.lastResolutionIndex;
                                     if (level != 0 && level != 1) {
                                         if(level == 2) {
                                             unsafeActivity.runOnUiThread(new PerformanceTipShower(unsafeActivity));
@@ -83,8 +83,8 @@ public final class FrameDecodeTask implements Runnable {
 
                                             // Set before posting, so the level-4 tip is shown at
                                             // most once.
-                                            if (!unsafeActivity.performanceTipHandled) {
-                                                unsafeActivity.performanceTipHandled = true;
+                                            if (!unsafeActivity.resolutionPending) {
+                                                unsafeActivity.resolutionPending = true;
                                                 unsafeActivity.runOnUiThread(new PerformanceTipTask(unsafeActivity));
                                             }
                                         }

@@ -19,7 +19,7 @@ public final class HideCopyScreeningTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         // Skipped when the view is missing or the activity is finishing.
-        if (activity.rootView.findViewById(R.id.copy_screening) != null && !activity.isFinishing())
-            activity.rootView.findViewById(R.id.copy_screening).setVisibility(View.GONE);
+        if (activity.mainView.findViewById(R.id.copy_screening) != null && !activity.isFinishing())
+            activity.mainView.findViewById(R.id.copy_screening).setVisibility(View.GONE);
     }
 }

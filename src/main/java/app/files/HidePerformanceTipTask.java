@@ -13,6 +13,6 @@ public final class HidePerformanceTipTask implements Runnable {
     @Override
     public final void run() {
         // The tip is looked up inside settingsView, not the activity layout, and set to GONE.
-        activity.settingsView.findViewById(R.id.performance_tip).setVisibility(8);
+        activity.mainView.findViewById(R.id.performance_tip).setVisibility(8);
     }
 }

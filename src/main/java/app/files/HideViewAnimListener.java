@@ -18,6 +18,6 @@ public class HideViewAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.activity.menuView.setVisibility(8);
+        this.activity.keyRecycler.setVisibility(8);
     }
 }

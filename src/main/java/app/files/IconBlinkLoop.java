@@ -20,7 +20,7 @@ public final class IconBlinkLoop implements Runnable {
         // Keep blinking while the generation is unchanged and nothing is connected
         int generation = NetworkSelection.generation;
         while (generation == NetworkSelection.generation && !MainActivity.isConnected) {
-            int mode = activity.iconMode;
+            int mode = activity.listState;
             // Mode 0 fades the wifi icon and other modes the computer icon; mode 2 fades the wifi
             // icon as well.
             int fadeViewId = mode == 0 ? R.id.wifi_icon : R.id.comp_icon;

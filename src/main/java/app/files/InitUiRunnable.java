@@ -9,13 +9,13 @@ public final class InitUiRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.buttonGrid.setAdapter(activity.buttonAdapter);
-        activity.activeItems = activity.mainItems;
+        activity.mainGrid.setAdapter(activity.gridAdapter);
+        activity.activeButtons = activity.gridButtons;
         if (!MainActivity.isLandscape)
-            activity.sidePanel.setVisibility(View.GONE);
+            activity.screenView.setVisibility(View.GONE);
         // The intro runs on its own thread only when it was not skipped and "nintro" is true. A
         // missing "nintro" counts as true.
-        if (!activity.introSkipped && MainActivity.prefs.getBoolean("nintro", true)) {
+        if (!activity.introPlayed && MainActivity.prefs.getBoolean("nintro", true)) {
             new Thread(new IntroTask(activity)).start();
         }
         // Called last, after the adapter is attached.

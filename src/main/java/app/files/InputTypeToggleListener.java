@@ -25,14 +25,14 @@ public final class InputTypeToggleListener implements CompoundButton.OnCheckedCh
             // Auto-correct text input
             MainActivity.keyboardInput.setInputType(32768);
             MainActivity.keyboardInput.setHint("");
-            MainActivity.keyboardInput.setFilters(new InputFilter[]{activity.filter});
+            MainActivity.keyboardInput.setFilters(new InputFilter[]{activity.textFilter});
             MainActivity.keyboardInput.setElevation(200.0f);
             return;
         }
         // Visible password input, so no suggestions are made
         MainActivity.keyboardInput.setInputType(144);
         MainActivity.keyboardInput.setText("");
-        MainActivity.keyboardInput.setFilters(new InputFilter[]{activity.filter2});
+        MainActivity.keyboardInput.setFilters(new InputFilter[]{activity.keyFilter});
         MainActivity.keyboardInput.setElevation(50.0f);
     }
 }

@@ -19,14 +19,14 @@ public final class IntroTask implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        activity.tutorialRunning = true;
+        activity.introPlayed = true;
 
         String[] hintTitles = new String[]{"Track-pad", "Mouse Keys", "Scroll top-bottom, and Mouse Right-Click", "Scroll left-right, and Mouse Left-Click", "Open Keyboard"};
         String[] hintMessages = new String[]{"Move Arrow, Two-finger to Scroll and Zoom Gestures, Three to open Recent tasks, ",
                 "touch One finger to Left Click, and Two fingers to Right-click..",
                 "Scroll by moving finger, Instant Touch for Mouse Right-Click",
                 "Scroll by moving finger, Instant Touch for Mouse Left-Click", "press to open Keyboard."};
-        View[] hintFocusViews =new View[]{activity.trackpadView, activity.trackpadView, activity.rightClickView, activity.leftClickView, activity.findViewById(R.id.hide_keyboard)};
+        View[] hintFocusViews =new View[]{activity.cursorView, activity.cursorView, activity.secondRow, activity.thirdRow, activity.findViewById(R.id.hide_keyboard)};
 
         for (int i =0;i<hintTitles.length;i++){
             boolean flag = true;
@@ -42,7 +42,7 @@ public final class IntroTask implements Runnable {
 
         // The cast prompt is posted only if the cast hint returns true, one second after it.
         // Nothing in this method waits on the latch.
-        if (activity.showHintPopupDefault("Cast Screen", "Click to get Computer Display on phone", activity.menuItems[4].view)) {
+        if (activity.showHintPopupDefault("Cast Screen", "Click to get Computer Display on phone", activity.gridButtons[4].view)) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -52,16 +52,16 @@ public final class IntroTask implements Runnable {
             activity.runOnUiThread(new ScreenCastPromptTask(activity, countDownLatch2));
         }
 
-        activity.showHintPopup("Try Shortcuts","Copy, Cut, Paste, Volume buttons.", activity.shortcutsPanel, 500);
+        activity.showHintPopup("Try Shortcuts","Copy, Cut, Paste, Volume buttons.", activity.mainGrid, 500);
 
 
-        activity.showHintPopup("Keys","Control, Shift Alt Enter...", activity.keysPanel, 500);
+        activity.showHintPopup("Keys","Control, Shift Alt Enter...", activity.keyRecycler, 500);
 
 
         // Reads menuItems 4, 7, 8 and 9, so the array needs at least 10 entries with views.
-        activity.showHintPopup("Get Files from Computer","Copy files on the Computer and click here.", activity.menuItems[7].view, 500);
-        activity.showHintPopup("Transfer Files to Computer.","Click and select multiple files", activity.menuItems[8].view, 500);
-        activity.showHintPopup("Settings",null, activity.menuItems[9].view, 500);
+        activity.showHintPopup("Get Files from Computer","Copy files on the Computer and click here.", activity.gridButtons[7].view, 500);
+        activity.showHintPopup("Transfer Files to Computer.","Click and select multiple files", activity.gridButtons[8].view, 500);
+        activity.showHintPopup("Settings",null, activity.gridButtons[9].view, 500);
         // Blinks the help overlay eight times, 2 s shown and 1 s hidden each pass: about 24 s in
         // all.
         for (int i =0;i<8;i++){
@@ -83,7 +83,7 @@ public final class IntroTask implements Runnable {
         // Cleared before tutorialRunning is reset. An exception earlier in the sequence leaves
         // both unchanged.
         StringHelper.putBoolean2(MainActivity.prefs, "nintro", false);
-        activity.tutorialRunning = false;
+        activity.introPlayed = false;
     }
 
     public IntroTask(MainActivity activity) {

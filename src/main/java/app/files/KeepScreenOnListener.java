@@ -17,13 +17,13 @@ public final class KeepScreenOnListener implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean value) {
-        this.activity.alwaysOnDisplay = value;
+        this.activity.alwaysOn = value;
 
         SharedPreferences.Editor editor = MainActivity.prefs.edit();
         editor.putBoolean("alwaysOnDisplay", value);
         // apply() writes asynchronously, while the window change below takes effect immediately.
         editor.apply();
-        boolean alwaysOn = activity.alwaysOnDisplay;
+        boolean alwaysOn = activity.alwaysOn;
 
         @NonNull Window win = this.activity.getWindow();
         // The window flag is added or cleared so it always matches the saved value.

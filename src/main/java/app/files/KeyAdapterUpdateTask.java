@@ -12,7 +12,7 @@ public final class KeyAdapterUpdateTask implements Runnable {
             int index = this.index;
             // Replays selection of one key through the adapter's listener. The index must be
             // within keys.
-            activity.keyAdapter.keyItemListener.onItemSelected(activity.keys[index].layout, index);
+            activity.keyAdapter.style.onItemClick(activity.keyInfos[index].layout, index);
         }
 
         public KeyAdapterUpdateTask(MainActivity arg1, int arg2) {

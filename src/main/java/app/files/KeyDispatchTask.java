@@ -18,6 +18,6 @@ public final class KeyDispatchTask implements Runnable {
      */
     @Override
     public final void run() {
-        activity.sendKeyCode(63);
+        activity.sendMessage(63);
     }
 }

@@ -20,16 +20,16 @@ public final class KeyInputFilter implements InputFilter {
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         int index = 0;
         // drop the next input once if it is not a letter
-        if (activity.filterNonLetters) {
+        if (activity.keyboardToggled) {
             // An empty replacement, which is a deletion, also clears the flag and is dropped.
             if (end <= 0) {
-                activity.filterNonLetters = false;
+                activity.keyboardToggled = false;
                 return "";
             }
             int last = end - 1;
             // The 'A'..'z' range also admits the symbols between 'Z' and 'a', such as '[' and '_'.
             if (source.charAt(last) < 'A' || source.charAt(last) > 'z') {
-                activity.filterNonLetters = false;
+                activity.keyboardToggled = false;
                 return "";
             }
         }
@@ -37,37 +37,37 @@ public final class KeyInputFilter implements InputFilter {
             // Only the last character of the replacement is sent. In a multi-character paste,
             // earlier characters are not sent.
             char typed = source.charAt(end - 1);
-            activity.sendKey(8, typed);
+            activity.sendInput(8, typed);
             // Once the hint grows past maxHintLength, the buffer is emptied and restarts.
             if (!MainActivity.isScreening && activity.typedText.length() > activity.maxHintLength) {
                 StringBuilder builder = activity.typedText;
                 builder.delete(0, builder.length());
             }
-            ModifierKey[] keys = activity.modifierKeys;
+            KeyInfo[] keys = activity.keyInfos;
             byte ctrl = MainActivity.ctrlKeyIndex;
             // While ctrl is held, the character stays out of the hint. Ctrl is released unless the
             // key was 'z', and the other modifiers are clicked.
             if (keys[ctrl].state == 1) {
                 boolean notZ = typed != 'z';
                 if (keys[ctrl].state == 1 && notZ) {
-                    activity.runOnUiThread(new ReleaseModifierKeyTask(activity, ctrl));
+                    activity.runOnUiThread(new KeyAdapterUpdateTask(activity, ctrl));
                 }
-                for (; index < activity.modifierKeys.length; index++) {
+                for (; index < activity.keyInfos.length; index++) {
                     if (index != MainActivity.ctrlKeyIndex) {
                         activity.onKeyClick(index);
                     }
                 }
             } else if (!MainActivity.isScreening) {
                 activity.typedText.append(String.valueOf(typed));
-                MainActivity.inputField.setHint(activity.typedText);
+                MainActivity.keyboardInput.setHint(activity.typedText);
             }
         } else {
             // A deletion selects key 7 and removes the last hint character, if there is one.
-            activity.selectKey(7);
+            activity.sendMessage(7);
             if (activity.typedText.length() > 0) {
                 StringBuilder builder = activity.typedText;
                 StringBuilder shortened = activity.typedText = builder.deleteCharAt(builder.length() - 1);
-                MainActivity.inputField.setHint(shortened);
+                MainActivity.keyboardInput.setHint(shortened);
             }
         }
         // Null keeps the edit as typed.

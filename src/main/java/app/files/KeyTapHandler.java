@@ -27,19 +27,19 @@ public final class KeyTapHandler implements ItemClickListener2 {
         // The first tap sends the press code; a key whose column is -1 has no release code and is
         // not latched.
         if (activity.keyInfos[i].state == 0) {
-            activity.sendKey(activity.keyInfos[i].iconResId);
+            activity.sendMessage(activity.keyInfos[i].iconResId);
             if (activity.keyInfos[i].column != -1) {
                 activity.keyInfos[i].state = 1;
                 ((activity.keyInfos[i].code == -1 ? view.findViewById(R.id.button_name) : view.findViewById(R.id.btn_image))).setBackgroundResource(R.drawable.key_draw_pressed);
                 // In landscape, or with the keyboard shown, no assist row is opened.
                 if (MainActivity.isLandscape || activity.isKeyboardShown) {
-                    if (activity.isAutoRun) {
+                    if (activity.autoTurnOff) {
                         new Thread(new DebounceRunnable(activity)).start();
                         return;
                     }
                     return;
                 }
-                RecyclerView recyclerView = (RecyclerView) activity.contentView.findViewById(R.id.key_assist);
+                RecyclerView recyclerView = (RecyclerView) activity.mainView.findViewById(R.id.key_assist);
                 // The assist row is built only while it is hidden, so holding another key does not
                 // rebuild it.
                 if (recyclerView.getVisibility() != View.VISIBLE) {
@@ -61,7 +61,7 @@ public final class KeyTapHandler implements ItemClickListener2 {
                         layoutParams.addRule(2, R.id.third);
                         recyclerView.setLayoutParams(layoutParams);
                     }
-                    if (activity.isAutoRun) {
+                    if (activity.autoTurnOff) {
                         new Thread(new DelayedRecyclerUpdateTask(activity, recyclerView)).start();
                         return;
                     }
@@ -74,11 +74,11 @@ public final class KeyTapHandler implements ItemClickListener2 {
         } else if (activity.keyInfos[i].state == 1) {
             // The second tap sends the release code stored in column and returns the key to state
             // 0.
-            activity.sendKey(activity.keyInfos[i].column);
+            activity.sendMessage(activity.keyInfos[i].column);
             activity.keyInfos[i].state = 0;
             ((activity.keyInfos[i].code == -1 ? view.findViewById(R.id.button_name) : view.findViewById(R.id.btn_image))).setBackgroundResource(R.drawable.key_draw);
             if (!MainActivity.isLandscape) {
-                activity.contentView.findViewById(R.id.key_assist).setVisibility(View.GONE);
+                activity.mainView.findViewById(R.id.key_assist).setVisibility(View.GONE);
             }
         }
     }

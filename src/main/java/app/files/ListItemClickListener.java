@@ -34,7 +34,7 @@ public final class ListItemClickListener implements ItemClickListener2 {
         String label = items[position].label.toLowerCase();
         activity.sendInput(8, label.charAt(0));
         // onKeyClick runs for every key index so that all key buttons are refreshed.
-        for (int i = 0; i < activity.keyButtons.length; ++i) {
+        for (int i = 0; i < activity.keyInfos.length; ++i) {
             activity.onKeyClick(i);
         }
     }

@@ -35,6 +35,8 @@ public final class LoadThumbnailTask implements Runnable {
     @Override
     public final void run() {
         @NonNull File file = this.adapter.files[index];
+        // Taken now: entering another folder replaces the adapter's array, and this index belongs to the old one.
+        final Bitmap[] thumbnails = this.adapter.thumbnails;
         // A null result, from an unreadable or non-image file, skips everything and leaves the row
         // as it is.
         Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath(), this.adapter.decodeOptions);
@@ -45,7 +47,7 @@ public final class LoadThumbnailTask implements Runnable {
 
             // Height keeps the decoded aspect ratio, e.g. 4000x3000 at 50 dp on density 2 gives
             // 100x75 px.
-            this.adapter.thumbnails[index] = Bitmap.createScaledBitmap(bmp,
+            thumbnails[index] = Bitmap.createScaledBitmap(bmp,
                 (int) MainActivity.dpToPx(adapter.context, 50.0F),
                 (int) (MainActivity.dpToPx(this.adapter.context, 50.0F) * (float) bmp.getHeight() / (float) bmp.getWidth()),
                 false
@@ -56,7 +58,7 @@ public final class LoadThumbnailTask implements Runnable {
                 public final void run() {
                     ImageView bitmapDrawable = LoadThumbnailTask.this.view.findViewById(R.id.image);
                     if (bitmapDrawable != null) {
-                        bitmapDrawable.setImageBitmap(LoadThumbnailTask.this.adapter.thumbnails[index]);
+                        bitmapDrawable.setImageBitmap(thumbnails[index]);
                     }
                     // Clears the tint so the thumbnail shows in its real colors.
                     View image = LoadThumbnailTask.this.view.findViewById(R.id.image);

@@ -22,22 +22,22 @@ public final class MainTouchListener implements View.OnTouchListener {
         @NonNull MainActivity mainActivity = this.activity;
         // Any move cancels the pending tap.
         if (event.getAction() == 2) {
-            TouchState.isMoving = false;
-            float lastY = mainActivity.lastTouchY;
+            ScreenState.isMoving = false;
+            float lastY = mainActivity.lastY;
             // -1 means no reference point yet; the first move only records Y.
             if (lastY == -1.0F) {
-                mainActivity.lastTouchY = event.getRawY();
+                mainActivity.lastY = event.getRawY();
             } else {
                 int dY;
                 // In portrait, the keyboard is hidden (not removed) while dragging and shown again
                 // on release.
                 if (!MainActivity.isLandscape && mainActivity.isKeyboardShown) {
-                    mainActivity.keyboardLayout.setVisibility(4);
+                    mainActivity.arrowKeys.setVisibility(4);
                     mainActivity.findViewById(R.id.hide_keyboard).setVisibility(4);
                 }
 
-                dY = (int) (event.getRawY() - mainActivity.lastTouchY);
-                mainActivity.deltaY = dY;
+                dY = (int) (event.getRawY() - mainActivity.lastY);
+                mainActivity.pointerY = dY;
                 int direction;
                 // Moves within ±5 px are ignored; dragging down gives direction -1 and dragging up
                 // gives 1.
@@ -53,29 +53,29 @@ public final class MainTouchListener implements View.OnTouchListener {
                     mainActivity.sendKeyAction(2, direction);
                 }
 
-                mainActivity.lastTouchY = event.getRawY();
+                mainActivity.lastY = event.getRawY();
                 if (MainActivity.isScreening) {
                     // With the keyboard shown, the drag only closes the show/hide panels and skips
                     // drag start.
                     if (mainActivity.isKeyboardShown) {
-                        if (mainActivity.showHideVisible) {
-                            mainActivity.screenView.findViewById(R.id.show_hide).callOnClick();
+                        if (mainActivity.shortcutsShown) {
+                            mainActivity.mainView.findViewById(R.id.show_hide).callOnClick();
                         }
 
-                        if (mainActivity.showHide2Visible) {
-                            mainActivity.screenView.findViewById(R.id.show_hide2).callOnClick();
+                        if (mainActivity.keysShown) {
+                            mainActivity.mainView.findViewById(R.id.show_hide2).callOnClick();
                         }
 
                         return true;
                     }
 
-                    if (mainActivity.isDragEnabled && !mainActivity.isDragging) {
-                        short lastX = mainActivity.lastPointerX;
+                    if (mainActivity.autoZoomOut && !mainActivity.scrollZoomedOut) {
+                        short lastX = mainActivity.clampWidth;
                         if (lastX < MainActivity.screenWidth) {
-                            mainActivity.isDragging = true;
-                            mainActivity.dragStartX = lastX;
-                            mainActivity.sendInput(16, mainActivity.pointerX - lastX);
-                            mainActivity.lastPointerX = mainActivity.pointerX;
+                            mainActivity.scrollZoomedOut = true;
+                            mainActivity.savedClampWidth = lastX;
+                            mainActivity.sendInput(16, mainActivity.touchWidth - lastX);
+                            mainActivity.clampWidth = mainActivity.touchWidth;
                             mainActivity.recalcScale();
                             mainActivity.dragDelta = 0;
                         }
@@ -85,14 +85,14 @@ public final class MainTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == 0) {
             // Marks a possible tap; it stays one only if release comes within 120 ms without a
             // move.
-            mainActivity.lastTouchY = event.getRawY();
-            TouchState.isMoving = true;
+            mainActivity.lastY = event.getRawY();
+            ScreenState.isMoving = true;
             mainActivity.handler.postDelayed(ClearTouchFlagRunnable.INSTANCE, 120L);
         } else if (event.getAction() == 1) {
             // Resets the sentinel so the next drag starts from a fresh reference point.
-            mainActivity.lastTouchY = -1.0F;
-            if (TouchState.isMoving) {
-                mainActivity.releaseKey(70);
+            mainActivity.lastY = -1.0F;
+            if (ScreenState.isMoving) {
+                mainActivity.sendMessage(70);
                 // Vibration is skipped in power-save mode and while screening.
                 if (!mainActivity.isPowerSaveMode2()) {
                     boolean screening;
@@ -108,14 +108,14 @@ public final class MainTouchListener implements View.OnTouchListener {
                 }
 
                 // Briefly greys the toolbar as tap feedback; the color is replaced after 250 ms.
-                mainActivity.toolbar.setBackgroundColor(Color.parseColor("#d3d3d3"));
+                mainActivity.secondRow.setBackgroundColor(Color.parseColor("#d3d3d3"));
                 mainActivity.handler.postDelayed(new SecondBackgroundSetter(mainActivity), 250L);
-            } else if (MainActivity.isScreening && mainActivity.isDragging && !mainActivity.isKeyboardShown) {
+            } else if (MainActivity.isScreening && mainActivity.scrollZoomedOut && !mainActivity.isKeyboardShown) {
                 (new Thread(new ScreenIdleCheckTask(mainActivity))).start();
             }
 
             if (mainActivity.isKeyboardShown) {
-                mainActivity.keyboardLayout.setVisibility(0);
+                mainActivity.arrowKeys.setVisibility(0);
             }
 
             mainActivity.findViewById(R.id.hide_keyboard).setVisibility(0);

@@ -25,9 +25,9 @@ public final class MoveCursorScaledTask implements Runnable {
 
     @Override
     public final void run() {
-        Point position = activity.cursorPosition;
+        Point position = activity.cursorPoint;
         int oldX = position.x;
-        float speed = activity.cursorSpeed;
+        float speed = activity.sensitivityScale;
         // The cast truncates toward zero: dx 3 at speed 1.5 adds 4, dx -3 adds -4, and dx 1 at 0.5
         // adds 0.
         int x = oldX + (int) (dx * speed);
@@ -38,15 +38,15 @@ public final class MoveCursorScaledTask implements Runnable {
         // absolute position as two big-endian 16-bit values
         byte[] bs = {(byte) ((x & 0xff00) >> 8), (byte) (x & 0xff), (byte) ((y & 0xff00) >> 8), (byte) (y & 0xff)};
         try {
-            activity.cursorSignalStream.write(1);
+            activity.rawOutput.write(1);
             DatagramSocket socket = activity.udpSocket;
             // Without a UDP socket, the TCP socket is closed instead of sending.
             if (socket != null) {
                 socket.send(new DatagramPacket(bs, 0, 4));
-                activity.onCursorSent();
+                activity.resetCursor();
             } else {
                 MainActivity.isSending = false;
-                activity.tcpSocket.close();
+                activity.socket.close();
             }
         } catch (IOException e) {
             MainActivity.isSending = false;

@@ -30,7 +30,7 @@ public final class MoveCursorTask implements Runnable {
             MainActivity.isSending = true;
             // A signal byte is written to cursorSignalStream before the packet, whether or not the
             // send then succeeds.
-            activity.cursorSignalStream.write(1);
+            activity.rawOutput.write(1);
             // Example of the clamp: dx 300 gives 127, dx -500 gives -128, and dx 127 or -128 keep
             // their value.
             byte[] bs = new byte[2];
@@ -55,16 +55,16 @@ public final class MoveCursorTask implements Runnable {
                 MainActivity.isSending = false;
             } else {
                 MainActivity.isSending = false;
-                activity.runOnUiThread(new ConnectionLostTask(activity));
+                activity.runOnUiThread(new DisableFlagTask(activity));
             }
         } catch (IOException e) {
             // The log shows whether the TCP socket exists, is closed and is connected.
-            System.out.println(StringHelper.startBuilder("move cursor error ").append(activity.tcpSocket != null).append("  ")
-                    .append(activity.tcpSocket != null && activity.tcpSocket.isClosed()).append("  ")
-                    .append(activity.tcpSocket != null && activity.tcpSocket.isConnected()).toString());
-            NetworkSelection.isConnected = false;
+            System.out.println(StringHelper.newBuilder("move cursor error ").append(activity.socket != null).append("  ")
+                    .append(activity.socket != null && activity.socket.isClosed()).append("  ")
+                    .append(activity.socket != null && activity.socket.isConnected()).toString());
+            MainActivity.isConnected = false;
             MainActivity.isSending = false;
-            activity.runOnUiThread(new ConnectionLostTask(activity));
+            activity.runOnUiThread(new DisableFlagTask(activity));
         }
     }
 }

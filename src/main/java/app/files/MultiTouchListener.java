@@ -30,10 +30,10 @@ public final class MultiTouchListener implements View.OnTouchListener {
                     // starts a drag: it sends 65, sets isLocked, and runs DragHoldTask after 200
                     // ms. UP later sends 66.
                     if (ScreenState.isRunning) {
-                        activity.sendKeyCode(65);
+                        activity.sendMessage(65);
                         ScreenState.isMoving = false;
                         ScreenState.isLocked = true;
-                        activity.handler.postDelayed(new DragHoldTask(activity), 200);
+                        activity.handler.postDelayed(new ResolutionRefreshTask(activity), 200);
                     } else
                         ScreenState.isMoving = true;
                 }
@@ -67,8 +67,8 @@ public final class MultiTouchListener implements View.OnTouchListener {
                 if (ScreenState.lastX != -1) {
                     // Deltas are doubled here. One-finger moves off-screen halve them again, while
                     // the screening path uses the doubled value.
-                    activity.deltaY = (int) (2 * (event.getRawY() - ScreenState.lastY));
-                    activity.deltaX = (int) (2 * (event.getRawX() - ScreenState.lastX));
+                    activity.pointerY = (int) (2 * (event.getRawY() - ScreenState.lastY));
+                    activity.pointerX = (int) (2 * (event.getRawX() - ScreenState.lastX));
                     ScreenState.lastX = event.getRawX();
                     ScreenState.lastY = event.getRawY();
 
@@ -77,9 +77,9 @@ public final class MultiTouchListener implements View.OnTouchListener {
                             // While isSending is set, this move is dropped rather than queued.
                             // Each accepted move starts its own thread.
                             if (!MainActivity.isSending)
-                                new Thread(new MoveCursorTask(activity, activity.deltaX / 2, activity.deltaY / 2)).start();
+                                new Thread(new MoveCursorTask(activity, activity.pointerX / 2, activity.pointerY / 2)).start();
                         } else
-                            new Thread(new MoveCursorScaledTask(activity, activity.deltaX, activity.deltaY)).start();
+                            new Thread(new MoveCursorScaledTask(activity, activity.pointerX, activity.pointerY)).start();
                     else {
                         if (event.getPointerCount() == 2) {
                             if (MainActivity.isScreening) { // 如果我们在显示屏上，就缩放
@@ -107,38 +107,38 @@ public final class MultiTouchListener implements View.OnTouchListener {
 
                                 // Refused if the width would drop below 300, or if widening while
                                 // either dimension is already at its maximum.
-                                if (activity.zoomWidth + dx < 300 || dx >= 0 && (activity.maxZoomWidth == activity.zoomWidth || activity.maxZoomHeight == activity.zoomHeight)) {
+                                if (activity.clampWidth + dx < 300 || dx >= 0 && (activity.touchWidth == activity.clampWidth || activity.touchHeight == activity.clampHeight)) {
                                     ScreenState.downX = dist; // 全尺寸，禁止缩小
                                     return false;
                                 }
 
                                 // Caps at the maximum and shrinks dx to the remaining room, e.g.
                                 // max 1920, width 1900, dx 50 gives dx 20.
-                                if (activity.maxZoomWidth < (activity.zoomWidth + dx)) {
-                                    dx = activity.maxZoomWidth - activity.zoomWidth; // 我们想去更宽的地方，但它并没有我们想的那么宽
-                                    activity.zoomWidth = activity.maxZoomWidth;
+                                if (activity.touchWidth < (activity.clampWidth + dx)) {
+                                    dx = activity.touchWidth - activity.clampWidth; // 我们想去更宽的地方，但它并没有我们想的那么宽
+                                    activity.clampWidth = activity.touchWidth;
                                 } else
-                                    activity.zoomWidth = (short) (activity.zoomWidth + dx);
+                                    activity.clampWidth = (short) (activity.clampWidth + dx);
 
                                 if (dx != 0) {
                                     new Thread(new SendByteRunnable(activity, dx)).start(); // 尝试发送缩放用信号，可能会错过
                                     // 做一些实际工作：
-                                    activity.zoomHeight = (short) (activity.zoomWidth / MainActivity.scaleFactor);
+                                    activity.clampHeight = (short) (activity.clampWidth / MainActivity.scaleFactor);
 
                                     // Height follows width / scaleFactor to keep the aspect ratio.
                                     // If that exceeds the max height, the height is capped and the
                                     // width is recomputed from it.
-                                    if (activity.zoomHeight > activity.maxZoomHeight) {
-                                        activity.zoomHeight = activity.maxZoomHeight;
-                                        activity.zoomWidth = (short) (MainActivity.scaleFactor * activity.maxZoomHeight);
+                                    if (activity.clampHeight > activity.touchHeight) {
+                                        activity.clampHeight = activity.touchHeight;
+                                        activity.clampWidth = (short) (MainActivity.scaleFactor * activity.touchHeight);
                                     }
 
-                                    activity.halfZoomWidth = (short) (activity.zoomWidth / 2);
-                                    activity.halfZoomHeight = (short) (activity.zoomHeight / 2);
+                                    activity.halfClampWidth = (short) (activity.clampWidth / 2);
+                                    activity.halfClampHeight = (short) (activity.clampHeight / 2);
                                     // These ratios map local pixels (below the top bar) onto the
                                     // zoomed area. The cursor is then re-sent with zero movement.
-                                    activity.widthRatio = (MainActivity.screenWidth + 0.f) / activity.zoomWidth;
-                                    activity.heightRatio = (MainActivity.screenHeight - activity.topBarHeight + 0.f) / activity.zoomHeight;
+                                    activity.xFactor = (MainActivity.screenWidth + 0.f) / activity.clampWidth;
+                                    activity.yFactor = (MainActivity.screenHeight - activity.keyboardOffset + 0.f) / activity.clampHeight;
                                     activity.moveCursor((short) 0, (short) 0);
                                 }
 
@@ -161,13 +161,13 @@ public final class MultiTouchListener implements View.OnTouchListener {
                                     // Deltas are doubled. A mostly vertical move (|dx| < 20)
                                     // scrolls with action 2 once |dy| > 9. Otherwise, a mostly
                                     // horizontal move (|dy| < 10) uses action 3 once |dx| > 3.
-                                    if (activity.deltaX < 20 && activity.deltaX > -20) {
-                                        direction = (activity.deltaY > 9 ? -1 : (activity.deltaY < -9 ? 1 : 0));
+                                    if (activity.pointerX < 20 && activity.pointerX > -20) {
+                                        direction = (activity.pointerY > 9 ? -1 : (activity.pointerY < -9 ? 1 : 0));
 
                                         if (direction != 0)
                                             activity.sendKeyAction(2, direction);
-                                    } else if (activity.deltaY < 10 && activity.deltaY > -10) {
-                                        direction = (activity.deltaX > 3 ? -1 : (activity.deltaX < -3 ? 1 : 0));
+                                    } else if (activity.pointerY < 10 && activity.pointerY > -10) {
+                                        direction = (activity.pointerX > 3 ? -1 : (activity.pointerX < -3 ? 1 : 0));
 
                                         if (direction != 0)
                                             activity.sendKeyAction(3, direction);
@@ -177,7 +177,7 @@ public final class MultiTouchListener implements View.OnTouchListener {
                                         ScreenState.isConnected = true;
                                     }
                                 } else
-                                    activity.sendKeyCode(dist > ScreenState.downX ? 14 : 13);
+                                    activity.sendMessage(dist > ScreenState.downX ? 14 : 13);
 
                                 // downX is refreshed after every sample, so pinch codes compare
                                 // consecutive samples: spreading sends 14 and pinching sends 13.
@@ -186,17 +186,17 @@ public final class MultiTouchListener implements View.OnTouchListener {
                         } else if (event.getPointerCount() == 3) {
                             // A three-finger vertical swipe of more than 20 (doubled) sends 40, at
                             // most once per 500 ms.
-                            if (activity.deltaY < -20 || activity.deltaY > 20)
-                                if (activity.lastSwipeTime == -1 || activity.lastSwipeTime + 500 < System.currentTimeMillis()) {
-                                    activity.lastSwipeTime = System.currentTimeMillis();
-                                    activity.sendKeyCode(40);
+                            if (activity.pointerY < -20 || activity.pointerY > 20)
+                                if (activity.frameTime == -1 || activity.frameTime + 500 < System.currentTimeMillis()) {
+                                    activity.frameTime = System.currentTimeMillis();
+                                    activity.sendMessage(40);
                                 }
                         }
                     }
 
                     // Movement of more than 2 on either axis turns the gesture from a tap into a
                     // move.
-                    if (activity.deltaX > 2 || activity.deltaY > 2 || activity.deltaX < -2 || activity.deltaY < -2)
+                    if (activity.pointerX > 2 || activity.pointerY > 2 || activity.pointerX < -2 || activity.pointerY < -2)
                         ScreenState.isMoving = false;
 
                     return true;
@@ -217,16 +217,16 @@ public final class MultiTouchListener implements View.OnTouchListener {
                             activity.handler.postDelayed(new ShowHideRunnable(activity), 200);
                             break;
                         case 2:
-                            activity.sendKeyCode(70);
+                            activity.sendMessage(70);
                             break;
                         case 3:
-                            activity.sendKeyCode(74);
+                            activity.sendMessage(74);
                             break;
                     }
                 } else {
                     // Ends a drag started with 65 by sending 66.
                     if (ScreenState.isLocked) {
-                        activity.sendKeyCode(66);
+                        activity.sendMessage(66);
                         ScreenState.isLocked = false;
                     }
                     if (ScreenState.isConnected) {

@@ -51,7 +51,7 @@ public class NetworkScanTask extends TimerTask {
             NetworkSelection.isScanning = false;
             System.out.println("FINISHING");
             this.selection.finish();
-        } else if (NetworkSelection.isConnecting) {
+        } else if (MainActivity.isConnecting) {
             return;
         }
 
@@ -98,7 +98,7 @@ public class NetworkScanTask extends TimerTask {
                 String fetchedDeviceName = null;
                 // Hosts already listed and targets not flagged reachable are skipped. Any
                 // handshake attempt sets allow to false.
-                if (NetworkSelection.foundAddresses.indexOf(target.address) == -1 && target.reachable) {
+                if (NetworkSelection.availableComputers.indexOf(target.address) == -1 && target.connected) {
 
                     fetchedDeviceName = fetchDeviceName(target.address);
                     allow = false;
@@ -113,7 +113,7 @@ public class NetworkScanTask extends TimerTask {
         } else {
             // With no candidates at all, the count is reset and the list is cleared on the UI
             // thread.
-            this.selection.deviceCount = 0;
+            this.selection.listState = 0;
             this.selection.runOnUiThread(new ResetNetworkListRunnable(this));
         }
 
@@ -318,7 +318,7 @@ public class NetworkScanTask extends TimerTask {
             }
         }
         scanner.a = 1500;
-        DeviceFoundListener listener = new DeviceFoundListener(this.selection, hashSet, stack, countDownLatch);
+        SelectionState listener = new SelectionState(this.selection, hashSet, stack, countDownLatch);
         scanner.d_4 = listener;
         scanner.e = false;
         scanner.c = new ArrayList<>();

@@ -12,7 +12,7 @@ public final class OpenFileManagerRunnable implements Runnable {
     public final void run() {
         // Sets openingFileManager before launching FileManagement. The result returns with request
         // code 98.
-        activity.openingFileManager = true;
+        activity.transferActive = true;
         activity.startActivityForResult(new Intent(activity, FileManagement.class), 98);
     }
 

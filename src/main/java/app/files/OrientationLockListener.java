@@ -8,11 +8,11 @@ public final class OrientationLockListener implements MainActivity.ValueListener
     public final MainActivity activity;
 
     @Override
-    public final void onOrientationLockSelected(View view, String selectedValue) {
+    public final void onAction(View view, String selectedValue) {
         // Stores 1 for landscape lock and 2 otherwise, then requests landscape (0) or portrait
         // (1). The view and the selected value are ignored.
-        MainActivity.prefs.edit().putInt("LOCK_ROTATE", MainActivity.isLandscapeLocked ? 1 : 2).apply();
-        if (MainActivity.isLandscapeLocked) {
+        MainActivity.prefs.edit().putInt("LOCK_ROTATE", MainActivity.isLandscape ? 1 : 2).apply();
+        if (MainActivity.isLandscape) {
             activity.setRequestedOrientation(0);
         } else {
             activity.setRequestedOrientation(1);

@@ -26,6 +26,6 @@ public final class OverlayRemover implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         RelativeLayout overlay = this.overlay;
-        activity.rootLayout.removeView(overlay);
+        activity.mainView.removeView(overlay);
     }
 }

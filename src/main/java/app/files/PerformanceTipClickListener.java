@@ -12,7 +12,7 @@ public final class PerformanceTipClickListener implements View.OnClickListener {
         public final void onClick(View v) {
             MainActivity activity = this.activity;
             // Set before the animation so FrameDecodeTask stops showing the tip again.
-            activity.performanceTipHandled = true;
+            activity.resolutionPending = true;
             // Slides the tip up one full screen height over 200 ms.
             MainActivity.animateTranslationY(activity.findViewById(R.id.performance_tip), new HidePerformanceTipListener(activity), 0, -MainActivity.screenHeight, 200L);
         }

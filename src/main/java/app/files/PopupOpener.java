@@ -17,14 +17,14 @@ public final class PopupOpener implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        activity.contentView.setVisibility(View.VISIBLE);
+        activity.mainView.setVisibility(View.VISIBLE);
         // A new dialog is made only when none exists or the last one is closed, so an open dialog
         // is never stacked.
         if (activity.connectionDialog == null || !activity.connectionDialog.isShowing()) {
             MainActivity.ConnectionDialog connectionDialog = activity.new ConnectionDialog(activity);
             activity.connectionDialog = connectionDialog;
             connectionDialog.show();
-            connectionDialog.layoutCallback = activity.layoutCallback;
+            connectionDialog.layoutCallback2 = activity.layoutCallback;
         }
     }
 }

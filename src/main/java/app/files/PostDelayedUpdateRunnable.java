@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.evbebex.screenpad.MainActivity;
 
 /**
- * Runs the scale animation on scaleView, with ResetPositionListener called when it ends.
+ * Runs the scale animation on screenView, with ResetPositionListener called when it ends.
  */
 public final class PostDelayedUpdateRunnable implements Runnable {
     @NonNull
@@ -21,6 +21,6 @@ public final class PostDelayedUpdateRunnable implements Runnable {
 
         @NonNull ResetPositionListener listener = new ResetPositionListener(mainActivity);
 
-        MainActivity.animateScale(mainActivity.scaleView, listener, true, 100L);
+        MainActivity.animateScale(mainActivity.screenView, listener, true, 100L);
     }
 }

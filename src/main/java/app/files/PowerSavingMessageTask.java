@@ -14,6 +14,6 @@ public final class PowerSavingMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.showStatus(MainActivity.serverIp, " after rotation power saving.");
+        activity.connectToServer(MainActivity.serverAddress, " after rotation power saving.");
     }
 }

@@ -19,6 +19,6 @@ public final class ProgressTextTask implements Runnable {
     public final void run() {
         // index is zero-based but shown one-based. For example, index 0 with count 3 appends "( 1
         // \ 3 )".
-        activity.progressText.setText(texts[index] + "( " + (index + 1) + " \\ " + count + " )");
+        activity.transferLabel.setText(texts[index] + "( " + (index + 1) + " \\ " + count + " )");
     }
 }

@@ -46,14 +46,14 @@ public final class QualityChangeListener implements RadioGroup.OnCheckedChangeLi
         // Stats are reset under the activity lock so that other threads locking it see all four
         // fields cleared together.
         synchronized (activity) {
-            activity.statsReady = false;
-            activity.statsTotal = 0;
+            activity.resolutionPending = false;
+            activity.touchStartTime = 0;
             activity.pendingId = -1;
-            activity.statsCount = 0;
+            activity.touchCount = 0;
         }
         // The level is stored per screen width. For example, width 1080 gives the key "QF1080_"
         // followed by qualityKeySuffix.
-        MainActivity.prefs.edit().putInt(StringHelper.newBuilder("QF").append(MainActivity.screenWidth).append("_").append(activity.qualityKeySuffix).toString(), imageQuality).apply();
+        MainActivity.prefs.edit().putInt(StringHelper.newBuilder("QF").append(MainActivity.screenWidth).append("_").append(activity.remoteWidth).toString(), imageQuality).apply();
     }
 
     public QualityChangeListener(MainActivity activity) {

@@ -14,6 +14,6 @@ public final class QuestionKeySender implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.sendKey(63);
+        this.activity.sendMessage(63);
     }
 }

@@ -31,7 +31,7 @@ public final class RatingDialogRunnable implements Runnable {
 
         dialog.f = "Make me feel your thought.";
 
-        @NonNull RateAppClickListener yesClick = new RateAppClickListener(mainActivity);
+        @NonNull ConfirmClickListener yesClick = new ConfirmClickListener(mainActivity);
 
         dialog.g = "Ok, I am rating";
         dialog.h = yesClick;

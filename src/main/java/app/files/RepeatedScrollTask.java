@@ -27,7 +27,7 @@ public final class RepeatedScrollTask implements Runnable {
         // Initial delay of up to 20 x 35 ms = 700 ms, cut short if repeatSequence changes (the
         // finger was lifted).
         for (int i = 0; i < 20; i++) {
-            if (activity.repeatSequence != sequence) // 我们已经完成，退出
+            if (activity.arrowPressSeq != sequence) // 我们已经完成，退出
                 break;
 
             // Interruption does not end the task; only a change of repeatSequence does.
@@ -39,8 +39,8 @@ public final class RepeatedScrollTask implements Runnable {
         }
         // Then sends step every 50 ms until repeatSequence changes. Both loops sleep, so this must
         // run on a worker thread.
-        while (activity.repeatSequence == sequence) {
-            activity.sendKeyCode(step);
+        while (activity.arrowPressSeq == sequence) {
+            activity.sendMessage(step);
 
             try {
                 Thread.sleep(50);

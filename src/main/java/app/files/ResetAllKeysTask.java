@@ -10,7 +10,7 @@ public final class ResetAllKeysTask implements Runnable {
             MainActivity activity = this.activity;
             int i = 0;
             // Calls onKeyClick for every key index in order, and does nothing when keys is empty.
-            while(i < activity.keys.length) {
+            while(i < activity.keyInfos.length) {
                 activity.onKeyClick(i);
                 ++i;
             }

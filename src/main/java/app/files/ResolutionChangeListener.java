@@ -16,7 +16,7 @@ public final class ResolutionChangeListener implements RadioGroup.OnCheckedChang
             SharedPreferences prefs = MainActivity.prefs;
             // The saved resolution index is compared below, so an unchanged selection sends
             // nothing.
-            int savedIndex = StringHelper.getIntPref(StringHelper.newBuilder("RES").append(MainActivity.screenWidth).append("_"), activity.remoteWidth, prefs, 1);
+            int savedIndex = StringHelper.getIntForKey(StringHelper.newBuilder("RES").append(MainActivity.screenWidth).append("_"), activity.remoteWidth, prefs, 1);
             // Index 1 is the native resolution, the preset resolutions start at index 2
             int selectedIndex = 1;
             // The last matching button wins. If none matches, the index stays 1, the native
@@ -32,12 +32,12 @@ public final class ResolutionChangeListener implements RadioGroup.OnCheckedChang
                     activity.setResolution(activity.remoteWidth, activity.remoteHeight, selectedId, selectedIndex);
                     // Command 11 is sent for the native case; preset sizes go through request 12
                     // with the width and height.
-                    activity.sendCommand(11);
+                    activity.sendMessage(11);
                 } else {
                     // The index is shifted back by two: the button at position 0 gives index 2,
                     // which reads resolutions[0].
-                    int width = activity.resolutions[selectedIndex - 2].first;
-                    int height = activity.resolutions[selectedIndex - 2].second;
+                    int width = activity.resolutionPresets[selectedIndex - 2].first;
+                    int height = activity.resolutionPresets[selectedIndex - 2].second;
                     activity.setResolution(width, height, selectedId, selectedIndex);
                     activity.sendRequest(12, width, height);
                 }

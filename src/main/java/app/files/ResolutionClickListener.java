@@ -14,15 +14,15 @@ public final class ResolutionClickListener implements View.OnClickListener {
         // Reads the saved option index, with a default of 1. A key is built from "RES", the screen
         // width, "_" and resolutionKey. A negative or out-of-range index makes the click do
         // nothing.
-        int intForKey = StringHelper.getIntForKey(StringHelper.newBuilder("RES").append(MainActivity.screenWidth).append("_"), activity.resolutionKey, MainActivity.prefs, 1);
+        int intForKey = StringHelper.getIntForKey(StringHelper.newBuilder("RES").append(MainActivity.screenWidth).append("_"), activity.remoteWidth, MainActivity.prefs, 1);
         if (intForKey >= 0) {
-            ResolutionOption[] options = activity.resolutions;
+            IntPair[] options = activity.resolutionPresets;
             if (intForKey < options.length) {
                 activity.autoResolution = false;
                 // The last argument is the index plus 2, so index 0 passes 2.
-                activity.setResolution(options[intForKey].width, options[intForKey].height, activity.resolutionValues[intForKey], intForKey + 2);
-                ResolutionOption[] options2 = activity.resolutions;
-                activity.sendRequest(12, options2[intForKey].width, options2[intForKey].height);
+                activity.setResolution(options[intForKey].first, options[intForKey].second, activity.resolutionButtonIds[intForKey], intForKey + 2);
+                IntPair[] options2 = activity.resolutionPresets;
+                activity.sendRequest(12, options2[intForKey].first, options2[intForKey].second);
                 try {
                     // Waits one second after sending the request before refreshing the button.
                     Thread.sleep(1000);

@@ -17,7 +17,7 @@ public final class ResolutionRefreshTask implements Runnable {
         MainActivity activity = this.activity;
         // Nothing is sent while ScreenState.isLocked is set; the request is dropped, not deferred.
         if (!ScreenState.isLocked) {
-            activity.sendKeyCode(64);
+            activity.sendMessage(64);
         }
     }
 }

@@ -12,8 +12,8 @@ public final class ResolutionTipRunnable implements Runnable {
     public final void run() {
         // Re-enables the selector and hides the performance tip. Both change views, so this must
         // run on the UI thread.
-        activity.resolutionView.findViewById(R.id.resolution_selector).setEnabled(true);
-        activity.resolutionView.findViewById(R.id.performance_tip).setVisibility(View.GONE);
+        activity.mainView.findViewById(R.id.resolution_selector).setEnabled(true);
+        activity.mainView.findViewById(R.id.performance_tip).setVisibility(View.GONE);
     }
 
     public ResolutionTipRunnable(MainActivity mainActivity) {

@@ -7,9 +7,9 @@ public final class RestartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Reconnects to serverAddress first, then posts the help dialog.
+        // Reconnects to serverAddress first, then closes the connecting dialog.
         activity.connectToServer(MainActivity.serverAddress, " on restart method");
-        activity.runOnUiThread(new HelpDialogTask(activity));
+        activity.runOnUiThread(new DismissDialogRunnable(activity));
     }
 
     public RestartRunnable(MainActivity mainActivity) {

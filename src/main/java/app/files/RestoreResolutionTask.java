@@ -22,20 +22,20 @@ public final class RestoreResolutionTask implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        activity.rootView.findViewById(activity.resolutionLabelId).setVisibility(View.GONE);
+        activity.mainView.findViewById(activity.presetButtonId).setVisibility(View.GONE);
         SharedPreferences prefs = MainActivity.prefs;
         // The key begins with "RES" plus the screen width, so each width keeps its own choice.
-        int savedResolution = StringHelper.getIntForKey(StringHelper.newBuilder("RES").append(MainActivity.screenWidth).append("_"), activity.defaultResolutionIndex, prefs, 1);
+        int savedResolution = StringHelper.getIntForKey(StringHelper.newBuilder("RES").append(MainActivity.screenWidth).append("_"), activity.remoteWidth, prefs, 1);
         int radioId;
-        RadioGroup resolutionGroup = (RadioGroup) activity.rootView.findViewById(R.id.resolution_selector);
+        RadioGroup resolutionGroup = (RadioGroup) activity.mainView.findViewById(R.id.resolution_selector);
         // 1 selects the default button; n ≥ 2 maps to resolutionIds[n - 2], e.g. 3 gives
         // resolutionIds[1]. Values outside that range throw.
         if (savedResolution == 1)
             radioId = R.id.resolution_default;
         else
-            radioId = activity.resolutionIds[savedResolution - 2];
+            radioId = activity.resolutionButtonIds[savedResolution - 2];
         resolutionGroup.check(radioId);
         // The selector is enabled only after the stored choice has been checked.
-        activity.rootView.findViewById(R.id.resolution_selector).setEnabled(true);
+        activity.mainView.findViewById(R.id.resolution_selector).setEnabled(true);
     }
 }

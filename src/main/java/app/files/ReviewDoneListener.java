@@ -13,6 +13,6 @@ import text.util.StringHelper;
         @Override
         public final void a(d.b.b.c.a.h.r task) {
             // Marks the review as done whatever the task holds, since the task is never inspected.
-            StringHelper.putBooleanPref(MainActivity.prefs, "reviewDone", true);
+            StringHelper.putBoolean2(MainActivity.prefs, "reviewDone", true);
         }
     }

@@ -20,10 +20,10 @@ public final class SaveProgressRunnable implements Runnable {
         // 11.
         activity.setRequestedOrientation((MainActivity.isLandscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : 11));
         activity.progressDialog.show();
-        activity.statusText.setText("Saving");
-        activity.transferView.findViewById(R.id.cancel_transfer).setBackgroundTintList(MainActivity.accentTint);
+        activity.transferLabel.setText("Saving");
+        activity.transferLayout.findViewById(R.id.cancel_transfer).setBackgroundTintList(MainActivity.accentTint);
         // Indeterminate because no progress amount is known yet.
-        activity.progressBar.setIndeterminate(true);
+        activity.transferProgress.setIndeterminate(true);
 
         // Write and read permissions are requested separately with codes 102 and 103, and results
         // arrive in the activity. The saving UI is already shown whatever the outcome.

@@ -23,6 +23,6 @@ public final class SavedFilesToastTask implements Runnable {
         activity.progressDialog.dismiss();
         activity.vibrate(70);
         // The plural form is used only when count > 1; e.g. 3 gives "3 files saved at".
-        Toast.makeText(activity, count + " file" + (count > 1 ? "s" : "") + " saved at  " + activity.savedPath, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, count + " file" + (count > 1 ? "s" : "") + " saved at  " + activity.storagePath, Toast.LENGTH_LONG).show();
     }
 }

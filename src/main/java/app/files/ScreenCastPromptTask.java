@@ -25,15 +25,15 @@ public final class ScreenCastPromptTask implements Runnable {
         AlertController.b_2 params = builder.a;
         params.d = "Do you want to try ScreenCast?";
         params.m = true;
-        DeclineScreenCastListener decline = new DeclineScreenCastListener(latch);
+        LatchClickListener decline = new LatchClickListener(latch);
         params.i = "No, Thanks.";
         params.j = decline;
-        StartScreenCastListener start = new StartScreenCastListener(activity, latch);
+        DismissClickListener start = new DismissClickListener(activity, latch);
         params.g = "Start Now";
         params.h = start;
-        params.o = new ScreenCastDismissListener(latch);
+        params.o = new LatchDismissListener(latch);
         // The built dialog is stored in screenCastDialog before it is shown.
-        params.n = new ScreenCastCancelListener(latch);
-        (activity.screenCastDialog = builder.a()).show();
+        params.n = new CancelLatchListener(latch);
+        (activity.castPromptDialog = builder.a()).show();
     }
 }

@@ -17,11 +17,11 @@ public final class ScreenIdleCheckTask implements Runnable {
         MainActivity activity = this.activity;
         // Each run takes a new token; a newer run bumps the counter and makes older loops stop
         // early.
-        int count = activity.touchCounter + 1;
-        activity.touchCounter = count;
+        int count = activity.hideCount + 1;
+        activity.hideCount = count;
         int index;
         // Wait up to two seconds unless a newer run bumps the counter
-        for (index = 0; index < 40 && count == activity.touchCounter; ++index) {
+        for (index = 0; index < 40 && count == activity.hideCount; ++index) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -30,9 +30,9 @@ public final class ScreenIdleCheckTask implements Runnable {
         }
         // index == 40 means the full 40 × 50 ms passed untouched; e.g. currentY 300, lastY 220
         // sends 80.
-        if (index == 40 && !activity.isKeyboardShown && count == activity.touchCounter) {
-            activity.sendInput(16, activity.currentY - activity.lastY);
-            activity.lastY = activity.currentY;
+        if (index == 40 && !activity.isKeyboardShown && count == activity.hideCount) {
+            activity.sendInput(16, activity.savedClampWidth - activity.clampWidth);
+            activity.clampWidth = activity.savedClampWidth;
             activity.recalcScale();
             try {
                 // Holds a further 500 ms before the pending flag is released.
@@ -42,6 +42,6 @@ public final class ScreenIdleCheckTask implements Runnable {
             }
         }
         // Cleared on every path, whether or not input was sent.
-        activity.isTouchPending = false;
+        activity.scrollZoomedOut = false;
     }
 }

@@ -8,7 +8,7 @@ public final class ScreenRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Only forwards command 63 to the activity.
-        this.activity.sendCommand(63);
+        this.activity.sendMessage(63);
     }
 
     public ScreenRefreshTask(MainActivity arg1) {

@@ -23,20 +23,20 @@ public final class ScreenTouchListener implements View.OnTouchListener {
             // Any move clears the tap flag, so an UP after a drag does not send tap code 64.
             ScreenState.isMoving = false;
             // 检查我们是否在比较运动
-            if (activity.lastScrollX != -1) {
-                if (MainActivity.isScreening && activity.controlsShown)
+            if (activity.lastX != -1) {
+                if (MainActivity.isScreening && activity.keysShown)
                     activity.findViewById(R.id.show_hide2).callOnClick();
 
                 // A horizontal move of more than 5 px per event sends action 3: a right drag gives
                 // -1 and a left drag gives +1. Smaller moves send nothing but still advance
                 // lastScrollX.
-                activity.deltaX = (int) (event.getRawX() - activity.lastScrollX);
-                int direction = (activity.deltaX > 5 ? -1 : (activity.deltaX < -5 ? 1 : 0));
+                activity.pointerX = (int) (event.getRawX() - activity.lastX);
+                int direction = (activity.pointerX > 5 ? -1 : (activity.pointerX < -5 ? 1 : 0));
 
                 if (direction != 0)
                     activity.sendKeyAction(3, direction);
 
-                activity.lastScrollX = event.getRawX();
+                activity.lastX = event.getRawX();
                 // Marks that scrolling happened, so UP schedules the follow-up task after 400 ms.
                 ScreenState.isConnected = true;
             }
@@ -45,15 +45,15 @@ public final class ScreenTouchListener implements View.OnTouchListener {
             activity.handler.postDelayed(ResetFlagTask.INSTANCE, 120);
         } else {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                activity.lastScrollX = -1;
+                activity.lastX = -1;
 
                 // Tap: sends 64, vibrates for 80 ms unless in power-save mode or screening, and
                 // shows the third button grey for 250 ms.
                 if (ScreenState.isMoving) {
-                    activity.sendKeyCode(64);
+                    activity.sendMessage(64);
                     if (!activity.isPowerSaveMode2() && !MainActivity.isScreening)
                         activity.vibrate(80);
-                    activity.thirdButton.setBackgroundColor(Color.parseColor("#d3d3d3"));
+                    activity.thirdRow.setBackgroundColor(Color.parseColor("#d3d3d3"));
                     activity.handler.postDelayed(new SetThirdBackgroundTask(activity), 250);
                 }
 
@@ -69,7 +69,7 @@ public final class ScreenTouchListener implements View.OnTouchListener {
             return true;
         }
         // Reached only for DOWN and MOVE; this records the x position used by the next MOVE.
-        activity.lastScrollX = event.getRawX();
+        activity.lastX = event.getRawX();
         return true;
     }
 }

@@ -15,6 +15,6 @@ public final class SearchingMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        selection.showStatus("Searching Computers....", R.drawable.ic_baseline_search_24, null);
+        selection.showMessage("Searching Computers....", R.drawable.ic_baseline_search_24, null);
     }
 }

@@ -20,6 +20,6 @@ public final class SecondBackgroundSetter implements Runnable {
      */
     @Override
     public final void run() {
-        activity.secondButton.setBackgroundResource(R.drawable.second_draw);
+        activity.secondRow.setBackgroundResource(R.drawable.second_draw);
     }
 }

@@ -12,7 +12,7 @@ public final class SelectQualityTask implements Runnable {
         MainActivity activity = this.activity;
         int i = this.index;
         // index must be within items; the item's value and the same index go to the list listener.
-        activity.itemList.listener.onItemSelected(activity.items[i].value, i);
+        activity.keyAdapter.style.onItemClick(activity.keyInfos[i].layout, i);
     }
 
     public SelectQualityTask(MainActivity activity, int i) {

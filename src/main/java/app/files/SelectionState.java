@@ -2,13 +2,14 @@ package app.files;
 
 import com.evbebex.screenpad.NetworkSelection;
 
+import java.util.ArrayList;
 import java.util.Set;
 import java.util.Stack;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Holds references only. The set, stack and latch are the caller's own objects, shared rather than
- * copied.
+ * Listener of the subnet scan. The set, stack and latch are the caller's own objects, shared rather
+ * than copied.
  */
 public class SelectionState implements d.d.a.c_2.a{
    public final NetworkSelection selection;
@@ -22,5 +23,22 @@ public class SelectionState implements d.d.a.c_2.a{
       this.visited = set;
       this.history = stack;
       this.latch = countDownLatch;
+   }
+
+   // Each host that answers the subnet scan becomes a candidate, once.
+   @Override
+   public void onDeviceFound(String address) {
+      synchronized (visited) {
+         if (!visited.contains(address)) {
+            history.push(new ConnectionTarget(address, true, false, false));
+            visited.add(address);
+         }
+      }
+   }
+
+   // The scan is over: the waiting scan tick goes on.
+   @Override
+   public void onFinished(ArrayList<String> addresses) {
+      latch.countDown();
    }
 }

@@ -18,7 +18,7 @@ public final class SendByteRunnable implements Runnable {
         // address also posts a hotspot notice on each poll.
         while (MainActivity.isSending) {
             if (MainActivity.serverAddress.equals("192.168.43.139")) {
-                activity.runOnUiThread(new HotspotNoticeRunnable(activity));
+                activity.runOnUiThread(new ShowLoadToastRunnable(activity));
             }
             try {
                 Thread.sleep(8);
@@ -28,8 +28,8 @@ public final class SendByteRunnable implements Runnable {
         }
         MainActivity.isSending = true;
         try {
-            activity.dataOut.write(15);
-            activity.dataOut.writeByte(value);
+            activity.outputStream.write(15);
+            activity.outputStream.writeByte(value);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -21,8 +21,8 @@ public final class SendFloatCommandTask implements Runnable {
         while (MainActivity.isSending) {
             // While another send is active, this polls every 8 ms. A wait notice is posted on each
             // pass only for one specific server.
-            if (MainActivity.serverIp.equals("192.168.43.139")) {
-                activity.runOnUiThread(new WaitNoticeTask(activity));
+            if (MainActivity.serverAddress.equals("192.168.43.139")) {
+                activity.runOnUiThread(new ShowLoadToastTask(activity));
             }
             try {
                 Thread.sleep(8L);

@@ -31,9 +31,9 @@ public final class SendMessageTask implements Runnable {
         try {
             // Frame layout: type byte 4, then the message written with writeUTF, which puts a
             // 2-byte length before the bytes.
-            activity.output.write(4);
-            activity.output.writeUTF(str);
-            activity.output.flush();
+            activity.outputStream.write(4);
+            activity.outputStream.writeUTF(str);
+            activity.outputStream.flush();
         } catch (IOException e2) {
             e2.printStackTrace();
         } finally {

@@ -26,9 +26,9 @@ public final class SendPointerTask implements Runnable {
         } catch (IOException e) {
             // An I/O error counts as a disconnect only when the socket is missing or closed. Other
             // errors are dropped.
-            if (activity.tcpSocket == null || activity.tcpSocket.isClosed()) {
-                MainActivity.isServerConnected = false;
-                MainActivity.disconnectCount++;
+            if (activity.socket == null || activity.socket.isClosed()) {
+                MainActivity.isConnected = false;
+                MainActivity.sessionCounter++;
                 activity.runOnUiThread(new DisableFlagTask(activity));
             }
         } finally {

@@ -14,6 +14,6 @@ public final class SendResetCodeTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.selectKey(63);
+        activity.sendMessage(63);
     }
 }

@@ -16,6 +16,6 @@ public final class SetThirdBackgroundTask implements Runnable {
     @Override
     public final void run() {
         // Replaces whatever background the third view had.
-        activity.thirdView.setBackgroundResource(R.drawable.third_draw);
+        activity.thirdRow.setBackgroundResource(R.drawable.third_draw);
     }
 }

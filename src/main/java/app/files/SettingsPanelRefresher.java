@@ -26,7 +26,7 @@ public final class SettingsPanelRefresher implements MainActivity.ValueListener 
      * panel in.
      */
     @Override
-    public final void trigger(View view, String key) {
+    public final void onAction(View view, String key) {
         MainActivity activity = this.activity;
         int themeId;
         // Theme 0 is light and 1 is dark. Any other value clears the selection with check(-1) and
@@ -34,17 +34,17 @@ public final class SettingsPanelRefresher implements MainActivity.ValueListener 
         switch (MainActivity.prefs.getInt("theme", 0)) {
             case 0:
                 themeId = R.id.light_theme;
-                MainActivity.isLightTheme = true;
+                MainActivity.isDarkTheme = true;
                 break;
             case 1:
                 themeId = R.id.dark_theme;
-                MainActivity.isLightTheme = false;
+                MainActivity.isDarkTheme = false;
                 break;
             default:
                 themeId = -1;
                 break;
         }
-        ((RadioGroup) activity.rootLayout.findViewById(R.id.theme_selector)).check(themeId);
+        ((RadioGroup) activity.mainView.findViewById(R.id.theme_selector)).check(themeId);
 
         // Quality is saved per pair of local screen width and remote width, e.g. "QF1080_1920".
         // The default of 2 selects medium, and values outside 1..4 clear the selection.
@@ -64,32 +64,32 @@ public final class SettingsPanelRefresher implements MainActivity.ValueListener 
                 qualityId = R.id.quality_very_high;
                 break;
         }
-        ((RadioGroup) activity.rootLayout.findViewById(R.id.quality_selector)).check(qualityId);
+        ((RadioGroup) activity.mainView.findViewById(R.id.quality_selector)).check(qualityId);
 
-        ((SeekBar) activity.rootLayout.findViewById(R.id.sensitivity)).setProgress(MainActivity.prefs.getInt("cursor", 55));
-        ((RadioGroup) activity.rootLayout.findViewById(R.id.resolution_selector))
+        ((SeekBar) activity.mainView.findViewById(R.id.sensitivity)).setProgress(MainActivity.prefs.getInt("cursor", 55));
+        ((RadioGroup) activity.mainView.findViewById(R.id.resolution_selector))
                 .setOnCheckedChangeListener(null);
-        ((CheckBox) activity.rootLayout.findViewById(R.id.always_on)).setChecked(activity.alwaysOn);
+        ((CheckBox) activity.mainView.findViewById(R.id.always_on)).setChecked(activity.alwaysOn);
 
         // The resolution listener was detached above, so the check() calls below restore the saved
         // choice without firing ResolutionChangeListener. It is reattached only while screening.
         if (MainActivity.isScreening) {
-            activity.settingsPanel.findViewById(R.id.display_casting_setting).setVisibility(View.VISIBLE);
-            ((CheckBox) activity.rootLayout.findViewById(R.id.auto_turnoff_control)).setChecked(activity.autoTurnOffControl);
-            ((CheckBox) activity.rootLayout.findViewById(R.id.keyboard_zoom)).setChecked(activity.keyboardZoom);
-            ((CheckBox) activity.rootLayout.findViewById(R.id.scroll_zoom)).setChecked(activity.scrollZoom);
+            activity.settingsPage.findViewById(R.id.display_casting_setting).setVisibility(View.VISIBLE);
+            ((CheckBox) activity.mainView.findViewById(R.id.auto_turnoff_control)).setChecked(activity.autoTurnOff);
+            ((CheckBox) activity.mainView.findViewById(R.id.keyboard_zoom)).setChecked(activity.zoomInWhenTyping);
+            ((CheckBox) activity.mainView.findViewById(R.id.scroll_zoom)).setChecked(activity.autoZoomOut);
 
-            ((RadioButton) activity.rootLayout.findViewById(R.id.resolution_default)).setText(activity.remoteWidth + " x " + activity.remoteHeight + "  (default)");
+            ((RadioButton) activity.mainView.findViewById(R.id.resolution_default)).setText(activity.remoteWidth + " x " + activity.remoteHeight + "  (default)");
             for (int i = 0; i < activity.resolutionButtonIds.length; i++) {
                 // A preset is shown only if it fits within the remote size in both dimensions and
                 // its width+height sum differs from the remote's, since the default button already
                 // covers that size.
-                if (activity.remoteWidth >= activity.resolutions[i].first && activity.remoteHeight >= activity.resolutions[i].second && activity.remoteWidth + activity.remoteHeight != activity.resolutions[i].first +
-                        activity.resolutions[i].second) {
-                    ((RadioButton) activity.rootLayout.findViewById(activity.resolutionButtonIds[i])).setText(activity.resolutions[i].first + " x " + activity.resolutions[i].second);
-                    activity.rootLayout.findViewById(activity.resolutionButtonIds[i]).setVisibility(View.VISIBLE);
+                if (activity.remoteWidth >= activity.resolutionPresets[i].first && activity.remoteHeight >= activity.resolutionPresets[i].second && activity.remoteWidth + activity.remoteHeight != activity.resolutionPresets[i].first +
+                        activity.resolutionPresets[i].second) {
+                    ((RadioButton) activity.mainView.findViewById(activity.resolutionButtonIds[i])).setText(activity.resolutionPresets[i].first + " x " + activity.resolutionPresets[i].second);
+                    activity.mainView.findViewById(activity.resolutionButtonIds[i]).setVisibility(View.VISIBLE);
                 } else
-                    activity.rootLayout.findViewById(activity.resolutionButtonIds[i]).setVisibility(View.GONE);
+                    activity.mainView.findViewById(activity.resolutionButtonIds[i]).setVisibility(View.GONE);
             }
 
             // A stored 1 means the default. A value n >= 2 selects resolutionButtonIds[n - 2], so
@@ -97,23 +97,23 @@ public final class SettingsPanelRefresher implements MainActivity.ValueListener 
             int newSetting = MainActivity.prefs.getInt("RES" + MainActivity.screenWidth + "_" + activity.remoteWidth, 1);
 
             if (newSetting == 1) {
-                ((RadioGroup) activity.rootLayout.findViewById(R.id.resolution_selector)).check(R.id.resolution_default);
+                ((RadioGroup) activity.mainView.findViewById(R.id.resolution_selector)).check(R.id.resolution_default);
             } else
-                ((RadioGroup) activity.rootLayout.findViewById(R.id.resolution_selector)).check(activity.resolutionButtonIds[newSetting - 2]);
+                ((RadioGroup) activity.mainView.findViewById(R.id.resolution_selector)).check(activity.resolutionButtonIds[newSetting - 2]);
 
             ResolutionChangeListener rcl = new ResolutionChangeListener(activity);
 
-            ((RadioGroup) activity.rootLayout.findViewById(R.id.resolution_selector)).setOnCheckedChangeListener(rcl);
+            ((RadioGroup) activity.mainView.findViewById(R.id.resolution_selector)).setOnCheckedChangeListener(rcl);
 
         } else
-            activity.settingsPanel.findViewById(R.id.display_casting_setting).setVisibility(View.GONE);
+            activity.settingsPage.findViewById(R.id.display_casting_setting).setVisibility(View.GONE);
 
-        activity.settingsPanel.setVisibility(View.VISIBLE);
+        activity.settingsPage.setVisibility(View.VISIBLE);
         // The soft keyboard is hidden only in portrait; in landscape it stays open.
         if (activity.isKeyboardShown && !MainActivity.isLandscape)
             activity.inputMethodManager.hideSoftInputFromWindow(MainActivity.keyboardInput.getWindowToken(), 0);
 
         // Slides the panel from -screenWidth to 0 over 100 ms.
-        MainActivity.animateTranslationX(activity.settingsPanel, new StartThreadOnAnimEndListener(activity), -MainActivity.screenWidth, 0, 100L);
+        MainActivity.animateTranslationX(activity.settingsPage, new StartThreadOnAnimEndListener(activity), -MainActivity.screenWidth, 0, 100L);
     }
 }

@@ -18,6 +18,6 @@ public final class ShowApplyButtonTask implements Runnable {
     @Override
     public final void run() {
         ((Button) activity.findViewById(R.id.perform_apply)).setVisibility(0);
-        activity.updatePerformanceUi();
+        activity.updateResolutionButton();
     }
 }

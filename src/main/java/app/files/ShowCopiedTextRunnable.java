@@ -27,9 +27,9 @@ public final class ShowCopiedTextRunnable implements Runnable {
         @NonNull MainActivity mainActivity = this.activity;
         @NonNull String text = this.text;
         // Skipped when the panel is absent from the screen view or the activity is finishing.
-        if (mainActivity.screenView.findViewById(R.id.copy_screening) != null && !mainActivity.isFinishing()) {
-            mainActivity.screenView.findViewById(R.id.copy_screening).setVisibility(View.VISIBLE);
-            ((TextView) mainActivity.screenView.findViewById(R.id.copied_text)).setText(text);
+        if (mainActivity.mainView.findViewById(R.id.copy_screening) != null && !mainActivity.isFinishing()) {
+            mainActivity.mainView.findViewById(R.id.copy_screening).setVisibility(View.VISIBLE);
+            ((TextView) mainActivity.mainView.findViewById(R.id.copied_text)).setText(text);
         }
 
     }

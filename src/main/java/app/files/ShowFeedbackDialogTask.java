@@ -29,7 +29,7 @@ public final class ShowFeedbackDialogTask implements Runnable {
         SorryDialogListener negative = new SorryDialogListener(activity);
         params.i = "No";
         params.j = negative;
-        params.o = FeedbackDismissListener.INSTANCE;
+        params.o = NoOpDismissListener.instance;
         builder.a().show();
     }
 }

@@ -17,6 +17,6 @@ public final class ShowFileCountTask implements Runnable {
     @Override
     public final void run() {
         // Only sets statusText; as a view update, it needs the UI thread.
-        activity.statusText.setText("Getting " + count + " files");
+        activity.transferLabel.setText("Getting " + count + " files");
     }
 }

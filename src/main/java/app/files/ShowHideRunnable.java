@@ -13,7 +13,7 @@ public final class ShowHideRunnable implements Runnable {
             ScreenState.isRunning = false;
             if(ScreenState.isMoving) {
                 // While moving, command 64 is sent instead of toggling the controls.
-                activity.sendCommand(64);
+                activity.sendMessage(64);
                 return;
             }
 
@@ -26,7 +26,7 @@ public final class ShowHideRunnable implements Runnable {
             }
 
             // Controls toggle only when the keyboard is hidden and the controls are unlocked.
-            activity.controlsView.findViewById(R.id.show_hide).callOnClick();
+            activity.mainView.findViewById(R.id.show_hide).callOnClick();
         }
 
         public ShowHideRunnable(MainActivity arg1) {

@@ -31,7 +31,7 @@ public final class ShowNetworkHintRunnable implements Runnable {
                 // With help requested, shows either the install guide link or the QR scan
                 // instruction, depending on showDownloadHelp.
                 if (selection.showDownloadHelp) {
-                    selection.showMessage("Click here to see How to download and Install ScreenPad on Windows", R.drawable.ic_baseline_help_24, new ShowInstallHelpClick(task));
+                    selection.showMessage("Click here to see How to download and Install ScreenPad on Windows", R.drawable.ic_baseline_help_24, new OpenSettingsClick(task));
                 } else {
                     selection.showMessage("Alright !!, now run ScreenPad app on your Computer, and Scan QR code.", R.drawable.screenpad, null);
                 }

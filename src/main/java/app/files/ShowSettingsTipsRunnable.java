@@ -29,7 +29,7 @@ public final class ShowSettingsTipsRunnable implements Runnable {
         }
 
         // Visibility is checked again before each hint, so closing the panel stops the rest.
-        if (owner.activity.settingsPanel.getVisibility() == 0) {
+        if (owner.activity.settingsPage.getVisibility() == 0) {
             owner.activity.showHintPopupDefault(
                 "Change Casting Picture Quality.",
                 "Change medium to High or very High",
@@ -37,7 +37,7 @@ public final class ShowSettingsTipsRunnable implements Runnable {
             );
         }
 
-        if (owner.activity.settingsPanel.getVisibility() == 0) {
+        if (owner.activity.settingsPage.getVisibility() == 0) {
             owner.activity.showHintPopupDefault(
                 "Change Display Resolution.",
                 "Change to Low Resolution to get High Speed Frames!!",
@@ -45,7 +45,7 @@ public final class ShowSettingsTipsRunnable implements Runnable {
             );
         }
 
-        if (owner.activity.settingsPanel.getVisibility() == 0) {
+        if (owner.activity.settingsPage.getVisibility() == 0) {
             panelVisible = true;
         } else {
             panelVisible = false;
@@ -55,7 +55,7 @@ public final class ShowSettingsTipsRunnable implements Runnable {
             owner.activity.showHintPopupDefault(
                 "click on Top to close Settings.",
                 null,
-                owner.activity.settingsPanel
+                owner.activity.settingsPage
             );
         }
     }

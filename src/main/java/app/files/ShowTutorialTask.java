@@ -19,7 +19,7 @@ public final class ShowTutorialTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         // Set back to false only after the last popup; an exception in between leaves it true.
-        activity.tutorialRunning = true;
+        activity.introPlayed = true;
 
         try {
             Thread.sleep(500);} catch (InterruptedException e){e.printStackTrace();}
@@ -31,7 +31,7 @@ public final class ShowTutorialTask implements Runnable {
                 "touch One finger to Left Click, and Two fingers to Right-click..",
                 "Scroll by moving finger, Instant Touch for Mouse Right-Click",
                 "Scroll by moving finger, Instant Touch for Mouse Left-Click", "press to open Keyboard."};
-        View[] hintFocusViews =new View[]{activity.trackpadView, activity.trackpadView, activity.rightClickView, activity.leftClickView, activity.findViewById(R.id.hide_keyboard)};
+        View[] hintFocusViews =new View[]{activity.cursorView, activity.cursorView, activity.secondRow, activity.thirdRow, activity.findViewById(R.id.hide_keyboard)};
 
         for (int i =0;i<hintTitles.length;i++){
             // Basic hints stop at the first step where the link is down, casting has ended, or
@@ -45,19 +45,19 @@ public final class ShowTutorialTask implements Runnable {
         if (activity.isKeyboardShown)
             activity.showHintPopup("Close Keyboard", "hide keyboard", activity.findViewById(R.id.hide_keyboard), 500);
 
-        activity.showHintPopup("Try Shortcuts","Copy, Cut, Paste, Volume buttons.", activity.shortcutsPanel, 500);
+        activity.showHintPopup("Try Shortcuts","Copy, Cut, Paste, Volume buttons.", activity.mainGrid, 500);
         activity.showHintPopup("Hide or Show Shortcut Buttons.",null, activity.findViewById(R.id.show_hide), 500);
 
-        activity.showHintPopup("Keys","Control, Shift Alt Enter...", activity.keysPanel, 500);
+        activity.showHintPopup("Keys","Control, Shift Alt Enter...", activity.keyRecycler, 500);
         if (!activity.shortcutsShown)activity.runOnUiThread(new ShowHideClickTask(activity));
         // Reads castMenuItems 4, 7, 8 and 9, so the array needs at least 10 entries with views.
-        activity.showHintPopup("Stop Screen Casting", "Stop Screen Cast and go to Normal Mode", activity.castMenuItems[4].view, 500);
+        activity.showHintPopup("Stop Screen Casting", "Stop Screen Cast and go to Normal Mode", activity.portraitButtons[4].view, 500);
         if (!activity.keysShown)activity.runOnUiThread(new ClickShowHideRunnable(activity));
         activity.showHintPopup("Hide or Show Keys.",null, activity.findViewById(R.id.show_hide2), 500);
-        activity.showHintPopup("Get Files from Computer.","Copy files on the Computer and click here.", activity.castMenuItems[7].view, 500);
-        activity.showHintPopup("Transfer Files to Computer.","Click and select multiple files", activity.castMenuItems[8].view, 500);
-        activity.showHintPopup("Change Screen-Cast Settings.",null, activity.castMenuItems[9].view, 500);
-        activity.tutorialRunning = false;
+        activity.showHintPopup("Get Files from Computer.","Copy files on the Computer and click here.", activity.portraitButtons[7].view, 500);
+        activity.showHintPopup("Transfer Files to Computer.","Click and select multiple files", activity.portraitButtons[8].view, 500);
+        activity.showHintPopup("Change Screen-Cast Settings.",null, activity.portraitButtons[9].view, 500);
+        activity.introPlayed = false;
         // Written after the sequence, also when the basic-hint loop broke early.
         StringHelper.putBoolean2(MainActivity.prefs, "sintro", false);
     }

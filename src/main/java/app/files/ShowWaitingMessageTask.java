@@ -21,9 +21,9 @@ public final class ShowWaitingMessageTask implements Runnable {
         MainActivity activity = this.activity;
         // The flag is added only when keepScreenOn is set; the waiting text and status are updated
         // either way.
-        if (activity.keepScreenOn) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        activity.waitText.setText("wait a moment");
-        activity.transferView.findViewById(R.id.cancel_transfer).setVisibility(View.GONE);
-        activity.statusText.setText("Please do not disconnect");
+        if (activity.alwaysOn) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.transferTimer.setText("wait a moment");
+        activity.transferLayout.findViewById(R.id.cancel_transfer).setVisibility(View.GONE);
+        activity.transferLabel.setText("Please do not disconnect");
     }
 }

@@ -39,8 +39,8 @@ public final class StartCastPrompt implements Runnable {
         alertParams.o = new LatchDismissListener2(latch);
         alertParams.n = new CancelScreeningListener(latch);
         // The dialog is kept on the activity as well as shown.
-        activity.startCastDialog = builder.a();
-        activity.startCastDialog.show();
+        activity.castPromptDialog = builder.a();
+        activity.castPromptDialog.show();
     }
 
     public StartCastPrompt(MainActivity arg1, CountDownLatch arg2) {

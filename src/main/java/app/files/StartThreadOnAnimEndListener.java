@@ -17,7 +17,7 @@ public class StartThreadOnAnimEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // The settings tips start on a new thread only while screening and before the intro has
         // been shown.
-        if (MainActivity.isScreening && !activity.introShown) {
+        if (MainActivity.isScreening && !activity.introPlayed) {
             new Thread(new ShowSettingsTipsRunnable(this)).start();
         }
     }

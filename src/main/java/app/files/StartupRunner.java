@@ -12,7 +12,7 @@ public final class StartupRunner implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        if (activity.keepScreenOn) {
+        if (activity.alwaysOn) {
             // 128 is FLAG_KEEP_SCREEN_ON.
             activity.getWindow().addFlags(128);
         }

@@ -12,8 +12,8 @@ public final class StopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.sendCommand(48);
-        activity.statusText.setText("Stopping, Please wait...");
+        activity.sendMessage(48);
+        activity.transferLabel.setText("Stopping, Please wait...");
     }
 
     public StopClickListener(MainActivity mainActivity) {

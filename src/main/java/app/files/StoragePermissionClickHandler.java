@@ -22,7 +22,7 @@ public final class StoragePermissionClickHandler implements MainActivity . Value
     public final MainActivity activity;
 
     @Override
-    public void onStorageAction(View p, String pkey) {
+    public void onAction(View p, String pkey) {
         @NonNull MainActivity mainActivity = this.activity;
 
         // Write permission is asked first and read second, one request per tap. Codes 102 and 103
@@ -64,7 +64,7 @@ public final class StoragePermissionClickHandler implements MainActivity . Value
                 (mainActivity.powerSaveDialog).show();
             } else {
                 // The flag is set before launch; the result comes back with request code 98.
-                mainActivity.isFileManagerOpen = true;
+                mainActivity.transferActive = true;
                 intent = new Intent(mainActivity, FileManagement.class);
                 mainActivity.startActivityForResult(intent, 98);
             }

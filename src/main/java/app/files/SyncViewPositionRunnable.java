@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.evbebex.screenpad.MainActivity;
 
 /**
- * Moves the cursor view to the stored coordinates. It changes a view, so it must run on the UI
+ * Moves the cursor arrow to the stored coordinates. It changes a view, so it must run on the UI
  * thread.
  */
 public final class SyncViewPositionRunnable implements Runnable {
@@ -18,7 +18,7 @@ public final class SyncViewPositionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.cursorView.setX(MainActivity.cursorX);
-        this.activity.cursorView.setY(this.activity.cursorY);
+        this.activity.arrowImage.setX(MainActivity.cursorX);
+        this.activity.arrowImage.setY(this.activity.cursorY);
     }
 }

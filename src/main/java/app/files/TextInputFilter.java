@@ -21,7 +21,7 @@ public final class TextInputFilter implements InputFilter {
         MainActivity activity = this.activity;
         for (int index = 0; index < 2; index++) {
             // Key states 0 and 1 are reset before each edit is sent.
-            activity.resetKeyState(index);
+            activity.onKeyClick(index);
         }
         new Thread(new SendMessageTask(activity, dstart + "|" + dend + "|" + source)).start();
         return source;

@@ -19,24 +19,24 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
                 MainActivity.isDarkTheme = isSelected;
                 // Detaching and reattaching the adapter forces every key row to rebind with the
                 // new colors.
-                activity.keyList.setAdapter(null);
-                activity.keyList.setAdapter(activity.keyAdapter);
+                activity.keyRecycler.setAdapter(null);
+                activity.keyRecycler.setAdapter(activity.keyAdapter);
                 activity.keyAdapter.a_4.b();
                 // Only the button set in use, screening or touchpad, is retinted with its
                 // refreshed colors.
                 if(MainActivity.isScreening) {
-                    activity.screeningColors.refresh();
-                    for (ButtonEntry entry : activity.screeningButtons) {
+                    activity.portraitGridAdapter.updateTintColor();
+                    for (ButtonEntry entry : activity.portraitButtons) {
                         Drawable icon = activity.getResources().getDrawable(entry.iconResId, activity.getTheme());
-                        icon.setTint(activity.screeningColors.iconColor);
+                        icon.setTint(activity.portraitGridAdapter.tintColor);
                         ((ImageButton)entry.view).setImageDrawable(icon);
                     }
                 }
                 else {
-                    activity.touchpadColors.refresh();
-                    for (ButtonEntry entry : activity.touchpadButtons) {
+                    activity.gridAdapter.updateTintColor();
+                    for (ButtonEntry entry : activity.gridButtons) {
                         Drawable icon = activity.getResources().getDrawable(entry.iconResId, activity.getTheme());
-                        icon.setTint(activity.touchpadColors.iconColor);
+                        icon.setTint(activity.gridAdapter.tintColor);
                         ((ImageButton)entry.view).setImageDrawable(icon);
                     }
                 }

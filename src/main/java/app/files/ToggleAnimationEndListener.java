@@ -21,7 +21,7 @@ public class ToggleAnimationEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // Rechecked because screening may have been turned back on during the 300 ms shrink.
         if (!MainActivity.isScreening)
-            activity.cursorView.setVisibility(View.GONE);
+            activity.screenView.setVisibility(View.GONE);
         // The keyboard is closed only after the cursor animation has finished.
         if (activity.isKeyboardShown)
             activity.toggleKeyboard();

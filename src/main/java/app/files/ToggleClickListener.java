@@ -12,7 +12,7 @@ public final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onToggleClicked();
+        activity.toggleKeyboard();
     }
 
     public ToggleClickListener(MainActivity mainActivity) {

@@ -18,7 +18,7 @@ public final class ToggleShortcutsListener implements View.OnClickListener {
         if (!(activity.shortcutsShown ^= true)) {
 
             // Slides the panel right by the full screen width over 500 ms.
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(activity.shortcutsPanel, "translationX", (float) MainActivity.screenWidth);
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(activity.mainGrid, "translationX", (float) MainActivity.screenWidth);
             ofFloat.setDuration(500);
             // When this animator starts, it cancels any running ObjectAnimator on the same target
             // and property.
@@ -31,12 +31,12 @@ public final class ToggleShortcutsListener implements View.OnClickListener {
         } else {
             // The panel is made visible before it slides back to 0, so the slide-in can be seen.
             // The keyboard bar returns only while the keyboard is up.
-            activity.shortcutsPanel.setVisibility(View.VISIBLE);
+            activity.mainGrid.setVisibility(View.VISIBLE);
             if (activity.isKeyboardShown){
 
-                activity.keyboardBar.setVisibility(View.VISIBLE);}
+                activity.arrowKeys.setVisibility(View.VISIBLE);}
             ((ImageButton)activity.mainView.findViewById(R.id.show_hide)).setImageResource(R.drawable.ic_baseline_arrow_back_ios_new_24);
-            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(activity.shortcutsPanel, "translationX", 0.0f);
+            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(activity.mainGrid, "translationX", 0.0f);
             ofFloat2.setDuration(500);
             ofFloat2.start();
         }

@@ -14,12 +14,12 @@ public final class ToggleVisibilityClickListener implements View.OnClickListener
         public final void onClick(View v) {
             MainActivity activity = this.activity;
             // Flips the panel state first, and both branches act on the new value.
-            activity.keyPanelVisible = true ^ activity.keyPanelVisible;
-            if(activity.keyPanelVisible) {
-                ((ImageButton)activity.controlsView.findViewById(R.id.show_hide2)).setImageResource(R.drawable.ic_baseline_arrow_forward_ios_24);
+            activity.keysShown = true ^ activity.keysShown;
+            if(activity.keysShown) {
+                ((ImageButton)activity.mainView.findViewById(R.id.show_hide2)).setImageResource(R.drawable.ic_baseline_arrow_forward_ios_24);
                 // The panel is made VISIBLE (0) before sliding back to translation 0 over 500 ms.
-                activity.keyList.setVisibility(0);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(activity.keyList, "translationX", new float[]{0f});
+                activity.keyRecycler.setVisibility(0);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(activity.keyRecycler, "translationX", new float[]{0f});
                 animator.setDuration(500);
                 animator.start();
                 return;
@@ -28,7 +28,7 @@ public final class ToggleVisibilityClickListener implements View.OnClickListener
             // Before hiding, onKeyClick runs for every key index in order.
             int i = 0;
             while(true) {
-                int keyCount = activity.keys.length;
+                int keyCount = activity.keyInfos.length;
                 if(i >= keyCount) {
                     break;
                 }
@@ -37,10 +37,10 @@ public final class ToggleVisibilityClickListener implements View.OnClickListener
                 ++i;
             }
 
-            ((ImageButton)activity.controlsView.findViewById(R.id.show_hide2)).setImageResource(R.drawable.ic_baseline_arrow_back_ios_new_24);
+            ((ImageButton)activity.mainView.findViewById(R.id.show_hide2)).setImageResource(R.drawable.ic_baseline_arrow_back_ios_new_24);
             // Slides the panel left by one screen width. Auto-cancel stops any running translation
             // animator on the same panel, so a fast re-toggle does not fight it.
-            ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(activity.keyList, "translationX", new float[]{-MainActivity.screenWidth});
+            ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(activity.keyRecycler, "translationX", new float[]{-MainActivity.screenWidth});
             hideAnimator.setDuration(500);
             hideAnimator.setAutoCancel(true);
             hideAnimator.start();

@@ -13,17 +13,17 @@ public final class ToolbarItemClickListener implements ItemClickListener2 {
 
     @Override
     public final void onItemClick(View v, int p) {
-        ToolbarButton[] buttons = activity.buttons;
+        ButtonEntry[] buttons = activity.activeButtons;
         // A selected button passes its label to its action. Otherwise ctrl, shift and alt are
         // clicked before the button's code goes to selectKey.
         if (buttons[p].selected) {
-            buttons[p].action.onOrientationLockSelected(v, buttons[p].label);
+            buttons[p].action.onAction(v, buttons[p].label);
         } else {
             int code = buttons[p].code;
             activity.onKeyClick(MainActivity.ctrlKeyIndex);
             activity.onKeyClick(MainActivity.shiftKeyIndex);
             activity.onKeyClick(MainActivity.altKeyIndex);
-            activity.selectKey(code);
+            activity.sendMessage(code);
         }
         // No vibration while screening or in power save mode.
         if (!MainActivity.isScreening && !activity.isPowerSaveMode2()) {

@@ -24,8 +24,8 @@ public final class TransferStartRunner implements Runnable {
         activity.transferLayout.findViewById(R.id.cancel_transfer).setVisibility(View.VISIBLE);
         // A new listener replaces any earlier one on each run.
         activity.transferLayout.findViewById(R.id.cancel_transfer).setOnClickListener(new StopClickListener(activity));
-        activity.countdownText.setText(StringHelper.newBuilder("").append((int) activity.remainingSeconds).append(" s").toString());
-        activity.progressBar.setIndeterminate(false);
-        activity.progressBar.setProgress(0);
+        activity.transferTimer.setText(StringHelper.newBuilder("").append((int) activity.totalSize).append(" s").toString());
+        activity.transferProgress.setIndeterminate(false);
+        activity.transferProgress.setProgress(0);
     }
 }

@@ -21,7 +21,7 @@ public final class UiVisibilityListener implements View.OnSystemUiVisibilityChan
         // none of the immersive / fullscreen flags are set any more
         if ((visibility & 0x1706) == 0) {
             // Each qualifying change starts a new thread, so the callback returns at once.
-            new Thread(new RestoreImmersiveTask(activity, view)).start();
+            new Thread(new DelayedViewTask(activity, view)).start();
         }
     }
 }

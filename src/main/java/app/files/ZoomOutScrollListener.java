@@ -14,7 +14,7 @@ public final class ZoomOutScrollListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Updates the live flag and persists it under "zoomOutWhenScroll", so the choice survives
         // restarts.
-        activity.zoomOutWhenScroll = isChecked;
+        activity.autoZoomOut = isChecked;
         StringHelper.putBoolean2(MainActivity.prefs,"zoomOutWhenScroll",(isChecked));
     }
 

@@ -56,7 +56,7 @@ class FileManagement : j() {
             searchField?.setText("")
             adapter?.notifyDataSetChanged()
         } else {
-            if (FileAdapter.checkedNames.isNotEmpty()) {
+            if (FileAdapter.selectedPaths.isNotEmpty()) {
                 FileAdapter.checkedNames.clear()
                 FileAdapter.selectedPaths.clear()
                 adapter?.notifyDataSetChanged()
@@ -198,7 +198,7 @@ class FileManagement : j() {
         all.setOnClickListener {
                 // When every file is checked this acts as deselect all. Reassigning the adapter
                 // rebinds the rows so their checkboxes redraw.
-                if (FileAdapter.checkedNames.size == adapter!!.files.size) {
+                if (FileAdapter.selectedPaths.size == adapter!!.files.size) {
                     FileAdapter.checkedNames.clear()
                     FileAdapter.selectedPaths.clear()
                     fileList?.adapter = adapter
@@ -261,7 +261,8 @@ class FileManagement : j() {
                     end: Int, spanned: Spanned, dstart: Int, dend: Int
                 ): CharSequence? {
                     if (adapter != null) {
-                        val query = charSequence.toString().lowercase().trim().toString()
+                        // The filter gets only the typed part, so the query is the field's text after the edit.
+                        val query = "${spanned.subSequence(0, dstart)}${charSequence.subSequence(start, end)}${spanned.subSequence(dend, spanned.length)}".lowercase().trim()
                         // An empty query restores the full list.
                         if (query.isEmpty()) {
                             fileList?.adapter = adapter

@@ -84,27 +84,26 @@ import app.files.ButtonEntry;
 import app.files.ButtonGridAdapter;
 import app.files.CancelDialogListener;
 import app.files.ClearInputOnSubmitListener;
+import app.files.ClearKeepScreenOnTask;
 import app.files.ColorSchemeChangeListener;
-import app.files.ConnectionClosedRunnable;
-import app.files.ConnectionClosedRunnable2;
-import app.files.ConnectionClosedRunnable3;
-import app.files.ConnectionClosedRunnable4;
-import app.files.ConnectionClosedRunnable5;
-import app.files.ConnectionClosedRunnable6;
-import app.files.ConnectionErrorRunnable;
-import app.files.ConnectionErrorRunnable2;
-import app.files.ConnectionLostRunnable;
 import app.files.ContextMenuOpener;
 import app.files.CopyTextTask;
 import app.files.CountDownTask;
+import app.files.CountdownUpdater;
 import app.files.CounterDecrementClick;
-import app.files.CursorResetTask;
+import app.files.DelayedUiTask;
 import app.files.DialogCancelClick;
+import app.files.DialogDismissClick;
+import app.files.DimScreenTask;
 import app.files.DirectionTouchListener;
 import app.files.DismissDialogListener;
+import app.files.DismissDialogRunnable;
+import app.files.DismissDialogTask;
 import app.files.DismissProgressRunnable;
+import app.files.EdgeHideChecker;
 import app.files.FileSendWorker;
 import app.files.FrameDecodeTask;
+import app.files.HideMainViewTask;
 import app.files.InitUiRunnable;
 import app.files.InputTypeToggleListener;
 import app.files.IntPair;
@@ -112,7 +111,6 @@ import app.files.IpSelectionLogTask;
 import app.files.KeepScreenOnListener;
 import app.files.KeyAdapterUpdateTask;
 import app.files.KeyInfo;
-import app.files.KeyInfoTask;
 import app.files.KeyInputFilter;
 import app.files.KeyTapHandler;
 import app.files.KeyboardAdapter;
@@ -121,39 +119,41 @@ import app.files.MultiTouchListener;
 import app.files.OrientationLockListener;
 import app.files.PerformanceTipClickListener;
 import app.files.PerformanceTipHider;
+import app.files.PopupOpener;
 import app.files.PopupShower;
+import app.files.PostDelayedUpdateRunnable;
 import app.files.PowerSavingMessageTask;
 import app.files.ProgressTextTask;
 import app.files.QualityChangeListener;
+import app.files.RefreshScreenTask;
+import app.files.RefreshTask;
 import app.files.RemoveViewRunnable;
 import app.files.ResetStateTask;
 import app.files.ResolutionClickListener;
-import app.files.ResolutionClickListenerTask;
 import app.files.ResolutionTipRunnable;
-import app.files.RestoreOrientationTask;
 import app.files.RestoreResolutionTask;
-import app.files.ReturnListener;
+import app.files.RotationLogger;
 import app.files.SaveProgressRunnable;
 import app.files.SavedFilesToastTask;
 import app.files.ScreenMetrics;
-import app.files.ScreenRevealTask;
 import app.files.ScreenTouchListener;
 import app.files.ScreeningToggleListener;
 import app.files.SendByteTask;
 import app.files.SendFloatCommandTask;
+import app.files.SendLoopTask;
 import app.files.SendMessageTask2;
 import app.files.SendPointerTask;
 import app.files.SettingsPanelRefresher;
 import app.files.ShowFeedbackDialogTask;
 import app.files.ShowFileCountTask;
-import app.files.ShowHintHelperTask;
+import app.files.ShowLoadToastTask3;
 import app.files.ShowMessageRunnable;
 import app.files.ShowTutorialTask;
 import app.files.ShowWaitingMessageTask;
 import app.files.StartCastPrompt;
 import app.files.StartWorkerTask;
-import app.files.StartWorkerTask2;
 import app.files.StartupRunner;
+import app.files.StoragePermissionClickHandler;
 import app.files.SyncViewPositionRunnable;
 import app.files.TextInputFilter;
 import app.files.ThemeChangeListener;
@@ -161,7 +161,7 @@ import app.files.ToggleClickListener;
 import app.files.ToggleShortcutsListener;
 import app.files.ToggleVisibilityClickListener;
 import app.files.ToolbarItemClickListener;
-import app.files.TouchPointUpdateTask;
+import app.files.TransferStartRunner;
 import app.files.UiVisibilityListener;
 import app.files.UpdateCursorTask;
 import app.files.ZoomInTypingListener;
@@ -181,6 +181,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -303,11 +304,16 @@ public class MainActivity extends j {
     public interface LayoutCallback {
     }
 
-    public interface TextActionListener {
+    public interface ValueListener {
         void onAction(View view, String text);
     }
 
     public LayoutCallback layoutCallback;
+
+    /** Timer task of the feedback dialog; the dialog reads the activity from it. */
+    public abstract class FeedbackCallback extends TimerTask {
+        public final MainActivity activity = MainActivity.this;
+    }
 
     /** Invisible popup used to measure the height of the soft keyboard. */
     public class ConnectionDialog extends PopupWindow implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -460,6 +466,16 @@ public class MainActivity extends j {
     public LinearLayout transferLayout;
     public ContextMenu contextMenu;
     public String lastHostAddress;
+    public boolean shortcutsShown = true, keysShown = true, isControlsLocked = false;
+    public int keyReleaseToken = 0, arrowPressSeq = 0;
+    public boolean scrollZoomedOut = false;
+    public short savedClampWidth;
+    public int dragDelta = 0;
+    public c.b.c.g_2 castPromptDialog, powerSaveDialog;
+    public boolean isNumericInput = false;
+    public int maxHintLength = 30;
+    public boolean autoResolution = true;
+    public static boolean introPending;
 
     @SuppressLint("InvalidWakeLockTag")
     @Override
@@ -793,7 +809,7 @@ public class MainActivity extends j {
         if (savedInstanceState != null && !savedInstanceState.getBoolean("nc")) {
             sessionCounter++;
             isConnecting = false;
-            new Thread(new StartupRunner(this)).start();
+            new Thread(new RotationLogger(this)).start();
         }
     }
 
@@ -918,7 +934,7 @@ public class MainActivity extends j {
             connectionDialog = new ConnectionDialog(this);
             connectionDialog.show();
             connectionDialog.layoutCallback2 = layoutCallback;
-            new Thread(new ShowHintHelperTask(this)).start();
+            new Thread(new DelayedUiTask(this)).start();
             return;
         }
         keyboardToggled = true;
@@ -1018,7 +1034,7 @@ public class MainActivity extends j {
         i mAdView = (AdView) view.findViewById(R.id.connecting_adView);
 
         if (mAdView != null) {
-            c.q.a.x(this, AdInitListener2.instance);
+            c.q.a.x(this, AdInitListener2.INSTANCE);
 
             d.b.b.a.a.e_2.a adBuilder = new d.b.b.a.a.e_2.a();
             mAdView.a(new d.b.b.a.a.e_2(adBuilder));
@@ -1132,6 +1148,10 @@ public class MainActivity extends j {
         }
     }
 
+    public final void onGridReady() {
+        applyRotationLock();
+    }
+
     public void closeTutorial(View view) {
 
     }
@@ -1222,7 +1242,7 @@ public class MainActivity extends j {
         }
 
         //Show transfer dialog
-        runOnUiThread(new StartWorkerTask2(this));
+        runOnUiThread(new TransferStartRunner(this));
         int i, bytesRead, b;
 
         for (i = 0; i < len; i++) {
@@ -1255,12 +1275,16 @@ public class MainActivity extends j {
 
             byte[] fdata; bytesRead = 0;
             while (bytesRead < fileLength) {
-                fdata = new byte[Math.min(fileLength - bytesRead, inputStream.available())];
-                b = inputStream.read(fdata);
-                if (b <= 0) continue; // nothing read yet, wait for more data
+                fdata = new byte[Math.min(fileLength - bytesRead, Math.max(1, inputStream.available()))];
+                try {
+                    b = inputStream.read(fdata);
+                } catch (SocketTimeoutException e) {
+                    continue; // no data yet while casting's read timeout is set, wait for more
+                }
+                if (b < 0) throw new IOException("Connection closed during file transfer");
                 if (fos != null) { fos.write(fdata, 0, b); fos.flush(); }
                 bytesRead += b;
-                runOnUiThread(new SaveProgressRunnable(this, b, bytesRead, fileLength));
+                runOnUiThread(new CountdownUpdater(this, b, bytesRead, fileLength));
             }
             if (fos != null) fos.close();
         }
@@ -1383,7 +1407,7 @@ public class MainActivity extends j {
             info.i = "No";
             info.j = dismissListener;
 
-            ReturnListener leaveListener = new ReturnListener(this);
+            DialogDismissClick leaveListener = new DialogDismissClick(this);
             info.g = "Yes, Leave";
             info.h = leaveListener;
             disconnectDialog = builder.a();
@@ -1460,7 +1484,7 @@ public class MainActivity extends j {
         cursorX = (((x + halfClampWidth >= touchWidth ? x -= touchWidth - clampWidth : x > halfClampWidth ? halfClampWidth : x)) * xFactor);
         cursorY = (((y + halfClampHeight >= touchHeight ? y -= touchHeight - clampHeight : y > halfClampHeight ? halfClampHeight : y))) * yFactor;
 
-        runOnUiThread(new CursorResetTask(this));
+        runOnUiThread(new SyncViewPositionRunnable(this));
         lastTouchTime = Calendar.getInstance().getTimeInMillis();
     }
 
@@ -1469,7 +1493,7 @@ public class MainActivity extends j {
         cursorPoint.y = y;
         cursorX = (((x + halfClampWidth >= touchWidth ? x -= touchWidth - clampWidth : x > halfClampWidth ? halfClampWidth : x)) * xFactor);
         cursorY = (((y + halfClampHeight >= touchHeight ? y -= touchHeight - clampHeight : y > halfClampHeight ? halfClampHeight : y))) * yFactor;
-        runOnUiThread(new TouchPointUpdateTask(this));
+        runOnUiThread(new EdgeHideChecker(this));
     }
 
     public static void animateScale(View view, AnimatorListenerAdapter animatorListenerAdapter, boolean scaleUp, long duration) {
@@ -1517,7 +1541,7 @@ public class MainActivity extends j {
         if (!isLandscape && prefs.getBoolean("forcedL", false)) {
             if (prefs.getLong("forcedLong", System.currentTimeMillis()) < System.currentTimeMillis() + 5000) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
-                handler.postDelayed(new RestoreOrientationTask(this), 5000);
+                handler.postDelayed(new RefreshTask(this), 5000);
                 System.out.println("CFDFFGG");
             }
             prefs.edit().putBoolean("forcedL", false).apply();
@@ -1595,7 +1619,7 @@ public class MainActivity extends j {
         animatorX.setDuration(300);
         animatorY.setDuration(300);
         new AnimatorSet().play(animatorX).with(animatorY);
-        handler.postDelayed(new ScreenRevealTask(this), 200);
+        handler.postDelayed(new PostDelayedUpdateRunnable(this), 200);
         try {
             socket.setSoTimeout(2000);
         } catch (SocketException e) {
@@ -1610,7 +1634,7 @@ public class MainActivity extends j {
     public void connectToServer(String address, String name2) {
         if (socket != null && !socket.isClosed()) {
 
-            runOnUiThread(new ShowMessageRunnable(this));
+            runOnUiThread(new DismissDialogRunnable(this));
 
             return;
         }
@@ -1648,7 +1672,7 @@ public class MainActivity extends j {
                 socket.setPerformancePreferences(3, 0, 20);
 
                 socket.connect(socketAddress, 5000);
-                runOnUiThread(new ConnectionClosedRunnable(this));
+                runOnUiThread(new DismissDialogTask(this));
 
                 rawOutput = socket.getOutputStream(); outputStream = new DataOutputStream(rawOutput);
                 socketInput = socket.getInputStream(); inputStream = new DataInputStream(socketInput);
@@ -1687,7 +1711,7 @@ public class MainActivity extends j {
                     System.out.println("WRT2  " + touchWidth + "   " + touchHeight);
                 }
 
-                runOnUiThread(new ConnectionClosedRunnable2(this));
+                runOnUiThread(new PopupOpener(this));
 
                 clampWidth = touchWidth;
                 scaleFactor = screenWidth / (screenHeight + 0f);
@@ -1701,7 +1725,7 @@ public class MainActivity extends j {
                 isSending = false;
                 udpSocket.setSendBufferSize(2);
                 applyCursorSensitivity(prefs.getInt("cursor", 55));
-                runOnUiThread(new ConnectionClosedRunnable3(this));
+                runOnUiThread(new StartupRunner(this));
 
                 if (isFirstRun && !isLandscape && (!prefs.getBoolean("forcedL", false) || prefs.getBoolean("forcedL", false) && prefs.getLong("forcedLong", System.currentTimeMillis()) > System.currentTimeMillis() + 5000)) {
                     CountDownLatch latch = new CountDownLatch(1);
@@ -1730,7 +1754,7 @@ public class MainActivity extends j {
                     prefs.edit().putInt("ucount", num + 1).apply();
                     if (num % 4 == 0) {
                         System.out.println("SHOW RATING");
-                        TimerTask timerTask = new TimerTask() {
+                        TimerTask timerTask = new FeedbackCallback() {
 
                             @Override
                             public void run() {
@@ -1756,7 +1780,7 @@ public class MainActivity extends j {
                             if (udpSocket != null && !udpSocket.isClosed()) {
                                 udpSocket.close();
                             }
-                            runOnUiThread(new ConnectionLostRunnable(this));
+                            runOnUiThread(new HideMainViewTask(this));
                             break;
                         }
                         switch (activityID) {
@@ -1801,7 +1825,7 @@ public class MainActivity extends j {
                                 new Thread(new FrameDecodeTask(this)).start();
 
                                 if (!suppressRateCheck && (lastTouchTime + 10000) < Calendar.getInstance().getTimeInMillis()) {
-                                    runOnUiThread(new ConnectionClosedRunnable6(this));
+                                    runOnUiThread(new DimScreenTask(this));
                                 }
                                 break;
                             }
@@ -1809,13 +1833,14 @@ public class MainActivity extends j {
                             case 3: //Receive files
                                 isReceivingFiles = true;
                                 try {
-                                    runOnUiThread(new ConnectionClosedRunnable4(this));
+                                    runOnUiThread(new SaveProgressRunnable(this));
                                     receiveFiles(inputStream);
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 } finally {
-                                    runOnUiThread(new ConnectionClosedRunnable5(this));
+                                    isReceivingFiles = false; transferActive = false;
+                                    runOnUiThread(new ClearKeepScreenOnTask(this));
                                 }
                                 break;
 
@@ -1841,7 +1866,7 @@ public class MainActivity extends j {
                                     clipboardManager.setPrimaryClip(clipData);
                                     thread = new Thread(new CopyTextTask(this, key));
                                 } else {
-                                    thread = new Thread(new KeyInfoTask(this, key));
+                                    thread = new Thread(new ShowMessageRunnable(this, key));
                                 }
                                 thread.start();
                                 break;
@@ -1882,7 +1907,7 @@ public class MainActivity extends j {
                     }
 
                 } catch (Exception e) {
-                    runOnUiThread(new ConnectionErrorRunnable(this));
+                    runOnUiThread(new RefreshScreenTask(this));
                     if (udpSocket != null && !udpSocket.isClosed()) {
                         udpSocket.close();
                     }
@@ -1891,7 +1916,7 @@ public class MainActivity extends j {
             } catch (Exception ex) {
                 System.out.println("OOOO p ");
 
-                runOnUiThread(new ConnectionErrorRunnable2(this));
+                runOnUiThread(new ResetStateTask(this));
                 sessionCounter++;
                 isConnected = false; isConnecting = false;
                 if (udpSocket != null && !udpSocket.isClosed()) {
@@ -1912,6 +1937,7 @@ public class MainActivity extends j {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 98) transferActive = false; //back from the file picker
         if (requestCode == 98 && resultCode == RESULT_OK) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             int fileCount = data.getIntExtra("len", -1);
@@ -2049,7 +2075,7 @@ public class MainActivity extends j {
     public void sendInput(int command, int data) { //must not be main thread
         if (isSending) {
             if (serverAddress.equals("192.168.43.139")) {
-                runOnUiThread(new ResetStateTask(this));
+                runOnUiThread(new ShowLoadToastTask3(this));
             }
 
             try {
@@ -2064,6 +2090,6 @@ public class MainActivity extends j {
     }
 
     public void sendMessage(int commandId) { // send only fixed data
-        new Thread(new ResolutionClickListenerTask(this, commandId)).start();
+        new Thread(new SendLoopTask(this, commandId)).start();
     }
 }

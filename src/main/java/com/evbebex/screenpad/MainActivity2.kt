@@ -180,21 +180,21 @@ class MainActivity2 : j() {
         var slideIndex = 0
 
         // this our slide titles
-        val slideTitles = arrayOf(
+        @JvmField val slideTitles = arrayOf(
             "ScreenPad has lot of Features !!",
             "How to Download?",
             "Connect phone and Computer on Same Wifi or Local Network"
         )
 
         // this our slide descriptions
-        val slideDescriptions = arrayOf(
+        @JvmField val slideDescriptions = arrayOf(
             "it is a free best Remote Desktop of your Computer with a lot of Features!!.",
             "Search 'ScreenPad Remote Desktop'.",
             "Run ScreenPad.exe on your Computer."
         )
 
         // slide images
-        val slideImages = arrayOf(
+        @JvmField val slideImages = arrayOf(
             R.drawable.tmslo5,
             R.drawable.tmosl3,
             R.drawable.tmslo4

@@ -1,0 +1,23 @@
+package com.evbebex.screenpad;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * Root view of the main layout (activity_main); its children are placed with RelativeLayout rules.
+ */
+public class MainView extends RelativeLayout {
+
+    public MainView(Context context) {
+        super(context);
+    }
+
+    public MainView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MainView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,65 @@
+// Stands in for me.dm7.barcodescanner.core.CameraPreview (g.a.a.a.d_2): a SurfaceView showing the camera, asking it for one frame at a time.
+package g.a.a.a;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.io.IOException;
+
+public class d_2 extends SurfaceView implements SurfaceHolder.Callback {
+    private final Camera camera;
+    private final Camera.PreviewCallback frames;
+    private boolean surfaceReady;
+    private boolean previewing;
+
+    public d_2(Context context, Camera camera, Camera.PreviewCallback frames) {
+        super(context);
+        this.camera = camera;
+        this.frames = frames;
+        getHolder().addCallback(this);
+    }
+
+    /** Starts the preview once the surface exists and asks for the next frame. */
+    public void e() {
+        if (!surfaceReady) return;
+        try {
+            if (!previewing) {
+                camera.setPreviewDisplay(getHolder());
+                camera.startPreview();
+                previewing = true;
+            }
+            camera.setOneShotPreviewCallback(frames);
+        } catch (IOException | RuntimeException e) {
+            Log.e("CameraPreview", "preview could not start", e);
+        }
+    }
+
+    /** Stops the preview. */
+    public void a() {
+        if (!previewing) return;
+        camera.setOneShotPreviewCallback(null);
+        camera.stopPreview();
+        previewing = false;
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        surfaceReady = true;
+        e();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        a();
+        e();
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        a();
+        surfaceReady = false;
+    }
+}
