@@ -54,7 +54,7 @@ public final class FileSendWorker implements Runnable {
         } finally {
             // Runs whether the send finishes or throws, so the sending flag is always cleared and
             // the screen-on hold released.
-            activity.transferActive = false;
+            activity.isSending = false;
             activity.runOnUiThread(new ClearKeepScreenOnTask2(activity));
         }
     }

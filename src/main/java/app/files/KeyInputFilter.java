@@ -32,6 +32,7 @@ public final class KeyInputFilter implements InputFilter {
                 activity.keyboardToggled = false;
                 return "";
             }
+            activity.keyboardToggled = false;
         }
         if (end > 0) {
             // Only the last character of the replacement is sent. In a multi-character paste,
