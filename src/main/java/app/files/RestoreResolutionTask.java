@@ -34,6 +34,9 @@ public final class RestoreResolutionTask implements Runnable {
             radioId = R.id.resolution_default;
         else
             radioId = activity.resolutionButtonIds[savedResolution - 2];
+        // The touch space goes back to the saved choice, which the computer keeps.
+        IntPair size = savedResolution == 1 ? new IntPair(activity.remoteWidth, activity.remoteHeight) : activity.resolutionPresets[savedResolution - 2];
+        activity.setResolution(size.first, size.second, radioId, savedResolution);
         resolutionGroup.check(radioId);
         // The selector is enabled only after the stored choice has been checked.
         activity.mainView.findViewById(R.id.resolution_selector).setEnabled(true);

@@ -1328,7 +1328,7 @@ public class MainActivity extends j {
 
         xFactor = (screenWidth + 0f) / clampWidth;
         yFactor = (screenHeight - keyboardOffset + 0f) / clampHeight;
-        prefs.edit().putInt("RES" + screenWidth + "_" + remoteWidth, presetValue).apply();
+        if (val == 1) prefs.edit().putInt("RES" + screenWidth + "_" + remoteWidth, presetValue).apply(); // a preset is stored once the computer accepts it (15)
 
         updateSensitivity(); runOnUiThread(new SyncViewPositionRunnable(this));
         synchronized (this) {
