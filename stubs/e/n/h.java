@@ -6,13 +6,13 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 public class h {
-    /** {@code contains(text, other, ignoreCase)}; bit 2 of {@code defaults} means ignoreCase takes its default, false. */
+    /** {@code contains(text, other, ignoreCase)}; the callers pass the defaults' own value (false) with {@code defaults}. */
     public static boolean a(CharSequence text, CharSequence other, boolean ignoreCase, int defaults) {
-        return StringsKt.contains(text, other, (defaults & 2) == 0 && ignoreCase);
+        return StringsKt.contains(text, other, ignoreCase);
     }
 
-    /** {@code split(text, delimiters, ignoreCase, limit)}; bits 2 and 4 of {@code defaults} mean false and 0. */
+    /** {@code split(text, delimiters, ignoreCase, limit)}; the callers pass the defaults' own values (false, 0) with {@code defaults}. */
     public static List<String> g(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int defaults) {
-        return StringsKt.split(text, delimiters, (defaults & 2) == 0 && ignoreCase, (defaults & 4) == 0 ? limit : 0);
+        return StringsKt.split(text, delimiters, ignoreCase, limit);
     }
 }

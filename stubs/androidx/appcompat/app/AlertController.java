@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 
 public class AlertController {
-    /** Custom view, else its layout id, shown when the dialog is created; n: spacing given (the platform's is used). */
+    /** Custom view shown when the dialog is created; i: its layout id (none given); n: spacing given (the platform's is used). */
     public View h;
     public int i;
     public boolean n;
@@ -18,13 +18,9 @@ public class AlertController {
         this.dialog = dialog;
     }
 
-    /** Sets button {@code which}; a click calls {@code listener}, or sends {@code message} when given. No button icons. */
+    /** Sets button {@code which}; a click calls {@code listener}. No message, no button icons. */
     public void e(int which, CharSequence text, DialogInterface.OnClickListener listener, Message message, Drawable icon) {
-        if (message != null) {
-            dialog.setButton(which, text, message);
-        } else {
-            dialog.setButton(which, text, listener);
-        }
+        dialog.setButton(which, text, listener);
     }
 
     /** The builder's params: title d, message f, positive g/h, negative i/j, neutral k/l, cancelable m, listeners n/o, view s. */

@@ -23,10 +23,6 @@ public class RecyclerView extends FrameLayout {
     private LinearLayout row;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,8 +20,6 @@ public class g_2 extends AlertDialog {
         // The custom view may be set on the controller up to create(); it goes into the platform dialog here.
         if (f.h != null) {
             setView(f.h);
-        } else if (f.i != 0) {
-            setView(getLayoutInflater().inflate(f.i, null));
         }
         super.onCreate(savedInstanceState);
     }

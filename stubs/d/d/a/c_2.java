@@ -6,17 +6,15 @@ import java.util.ArrayList;
 public class c_2 {
     /** Per-host timeout in ms, the addresses to try, the addresses that answered, who hears of them, and whether to stop. */
     public int a;
-    public ArrayList<String> b = new ArrayList<>();
-    public ArrayList<String> c = new ArrayList<>();
+    public ArrayList<String> b;
+    public ArrayList<String> c;
     public a d_4;
     public boolean e;
 
     /** Hears of the scan: each answering address, then the end with all of them. */
     public interface a {
-        default void onDeviceFound(String address) {
-        }
+        void onDeviceFound(String address);
 
-        default void onFinished(ArrayList<String> addresses) {
-        }
+        void onFinished(ArrayList<String> addresses);
     }
 }

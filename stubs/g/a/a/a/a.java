@@ -10,11 +10,7 @@ public abstract class a extends FrameLayout implements Camera.PreviewCallback {
     /** The preview on screen, and the thread the camera is opened on. */
     public d_2 e;
     public c_2 h;
-    protected Camera camera;
-
-    public a(Context context) {
-        super(context);
-    }
+    private Camera camera;
 
     public a(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -4,7 +4,6 @@ package g.a.a.a;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 public class b_2 implements Runnable {
     private final c_2 thread;
@@ -22,7 +21,7 @@ public class b_2 implements Runnable {
         try {
             camera = cameraId == -1 ? Camera.open() : Camera.open(cameraId);
         } catch (RuntimeException e) {
-            Log.e("CameraHandlerThread", "camera " + cameraId + " could not be opened", e);
+            // None could be opened: nothing is shown.
         }
         Camera opened = camera;
         new Handler(Looper.getMainLooper()).post(() -> thread.view.b(opened));

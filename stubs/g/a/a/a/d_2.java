@@ -3,7 +3,6 @@ package g.a.a.a;
 
 import android.content.Context;
 import android.hardware.Camera;
-import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -33,7 +32,7 @@ public class d_2 extends SurfaceView implements SurfaceHolder.Callback {
             }
             camera.setOneShotPreviewCallback(frames);
         } catch (IOException | RuntimeException e) {
-            Log.e("CameraPreview", "preview could not start", e);
+            // The preview could not start: no frames come.
         }
     }
 

@@ -27,24 +27,18 @@ public class ZXingScannerView extends g.a.a.a.a {
     public b_2 A;
     private final MultiFormatReader reader = new MultiFormatReader();
 
-    public ZXingScannerView(Context context) {
-        super(context);
-    }
-
     public ZXingScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** The formats to look for ({@code d.b.d.a} constants); none given means all zxing reads. */
+    /** The formats to look for ({@code d.b.d.a} constants). */
     public void setFormats(List formats) {
         List<BarcodeFormat> possible = new ArrayList<>();
         for (Object format : formats) {
             possible.add(BarcodeFormat.valueOf(((d.b.d.a) format).name()));
         }
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        if (!possible.isEmpty()) {
-            hints.put(DecodeHintType.POSSIBLE_FORMATS, possible);
-        }
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, possible);
         synchronized (reader) {
             reader.setHints(hints);
         }
@@ -55,13 +49,13 @@ public class ZXingScannerView extends g.a.a.a.a {
     }
 
     /**
-     * Decodes an NV21 preview frame of {@code camera}'s preview size (this view's camera when null). A hit goes to the handler on the main
+     * Decodes an NV21 preview frame of {@code camera}'s preview size. A hit goes to the handler on the main
      * thread (which takes the handler, so the next frame waits for a new one); a miss asks for the next frame.
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (A == null || data == null) return;
-        Camera.Size size = (camera != null ? camera : this.camera).getParameters().getPreviewSize();
+        if (A == null) return;
+        Camera.Size size = camera.getParameters().getPreviewSize();
         String text = decode(new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false));
         if (text == null) {
             if (e != null) e.e();
@@ -75,21 +69,18 @@ public class ZXingScannerView extends g.a.a.a.a {
         });
     }
 
-    /** The text of the code in {@code source}, also looked for in the inverted picture; null if none. */
+    /** The text of the code in {@code source}; null if none. */
     private String decode(LuminanceSource source) {
         synchronized (reader) {
-            for (LuminanceSource picture : new LuminanceSource[]{source, source.invert()}) {
-                try {
-                    Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(picture)));
-                    return result.getText();
-                } catch (ReaderException e) {
-                    // Not found here: try the next picture.
-                } finally {
-                    reader.reset();
-                }
+            try {
+                Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+                return result.getText();
+            } catch (ReaderException e) {
+                return null;
+            } finally {
+                reader.reset();
             }
         }
-        return null;
     }
 
     /** Handles a decoded code. */

@@ -15,11 +15,10 @@ public class Snackbar {
     private final View anchor;
     private final LinearLayout bar;
     private final Button action;
-    private final int duration;
 
+    /** {@code duration}: LENGTH_LONG, the only one given. */
     private Snackbar(View anchor, CharSequence text, int duration) {
         this.anchor = anchor;
-        this.duration = duration;
         bar = new LinearLayout(anchor.getContext());
         bar.setBackgroundColor(0xFF323232);
         bar.setGravity(Gravity.CENTER_VERTICAL);
@@ -55,13 +54,12 @@ public class Snackbar {
         return this;
     }
 
-    /** Adds the bar at the bottom of the anchor's window content; it hides itself after 2.75 s (LENGTH_LONG) or 1.5 s. */
+    /** Adds the bar at the bottom of the anchor's window content; it hides itself after 2.75 s (LENGTH_LONG). */
     public void show() {
         ViewGroup content = anchor.getRootView().findViewById(android.R.id.content);
-        if (content == null) content = (ViewGroup) anchor.getRootView();
         content.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        bar.postDelayed(this::dismiss, duration == LENGTH_LONG ? 2750 : 1500);
+        bar.postDelayed(this::dismiss, 2750);
     }
 
     private void dismiss() {

@@ -2,10 +2,8 @@
 package d.b.b.a.a;
 
 public class e_2 {
-    public final a builder;
-
+    /** There are no options to take from {@code builder}. */
     public e_2(a builder) {
-        this.builder = builder;
     }
 
     public static class a {

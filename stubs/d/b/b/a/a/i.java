@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class i extends View {
-    /** The last request given to {@code a}; no ad is fetched or drawn. */
-    public e_2 request;
-
     public i(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -19,8 +16,7 @@ public class i extends View {
         setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
     }
 
-    /** Load an ad: only keeps the request. */
+    /** Load an ad: there is none to fetch or draw. */
     public void a(e_2 request) {
-        this.request = request;
     }
 }

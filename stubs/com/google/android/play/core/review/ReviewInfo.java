@@ -2,8 +2,7 @@
 package com.google.android.play.core.review;
 
 import android.app.PendingIntent;
-import android.os.Parcelable;
 
-public abstract class ReviewInfo implements Parcelable {
+public abstract class ReviewInfo {
     public abstract PendingIntent a();
 }

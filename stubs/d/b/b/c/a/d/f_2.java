@@ -13,7 +13,7 @@ public class f_2 {
     }
 
     /** Logs {@code String.format(format, args)} at {@code priority} (Log.INFO, Log.ERROR, ...). */
-    public int b(int priority, String format, Object[] args) {
-        return Log.println(priority, tag, String.format(Locale.US, format, args));
+    public void b(int priority, String format, Object[] args) {
+        Log.println(priority, tag, String.format(Locale.US, format, args));
     }
 }
