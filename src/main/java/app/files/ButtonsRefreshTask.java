@@ -24,8 +24,8 @@ public final class ButtonsRefreshTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         RecyclerView list = this.list;
-        // The list is hidden first, then onKeyClick runs once for every index of keyButtons, from
-        // 0 up to keyButtons.length - 1.
+        // The list is hidden first, then onKeyClick runs once for every index of keyInfos, from
+        // 0 up to keyInfos.length - 1.
         list.setVisibility(View.GONE);
         for (int i = 0; i < activity.keyInfos.length; i++)
             activity.onKeyClick(i);

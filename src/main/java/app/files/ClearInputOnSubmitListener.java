@@ -19,7 +19,7 @@ public final class ClearInputOnSubmitListener implements TextView.OnEditorAction
         if (i == 6) {
             activity.sendInput(8, 10);
             MainActivity.keyboardInput.setHint("");
-            // The buffered text is cleared before the field, and inputCleared is set before
+            // The buffered text is cleared before the field, and keyboardToggled is set before
             // setText("") runs.
             activity.typedText.delete(0, activity.typedText.length());
             activity.keyboardToggled = true;

@@ -11,7 +11,7 @@ public final class ClearKeepScreenOnTask2 implements Runnable {
         activity.applyRotationLock();
         if (!activity.alwaysOn) {
             // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, cleared only when
-            // keepScreenOn is off.
+            // alwaysOn is off.
             activity.getWindow().clearFlags(128);
         }
     }

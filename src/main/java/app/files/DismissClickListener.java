@@ -26,7 +26,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
         if (latch.getCount() > 0) {
             latch.countDown();
         }
-        // Index 4 is the fifth normal button, so normalButtons needs at least five entries.
+        // Index 4 is the fifth normal button, so gridButtons needs at least five entries.
         activity.gridButtons[4].view.callOnClick();
         dialog.dismiss();
     }

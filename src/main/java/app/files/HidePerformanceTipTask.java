@@ -12,7 +12,7 @@ public final class HidePerformanceTipTask implements Runnable {
 
     @Override
     public final void run() {
-        // The tip is looked up inside settingsView, not the activity layout, and set to GONE.
+        // The tip is looked up inside mainView and set to GONE.
         activity.mainView.findViewById(R.id.performance_tip).setVisibility(8);
     }
 }

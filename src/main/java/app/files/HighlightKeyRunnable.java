@@ -26,7 +26,7 @@ public final class HighlightKeyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Keys with iconRes -1 have no image, so their text view is highlighted instead.
+        // Keys with code -1 have no image, so their text view is highlighted instead.
         @Nullable View keyView = this.view.findViewById(this.activity.keyInfos[index].code == -1 ? R.id.button_name : R.id.btn_image);
         keyView.setBackgroundResource(R.drawable.key_draw_pressed);
     }

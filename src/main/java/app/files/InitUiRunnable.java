@@ -19,7 +19,7 @@ public final class InitUiRunnable implements Runnable {
             new Thread(new IntroTask(activity)).start();
         }
         // Called last, after the adapter is attached.
-        activity.onGridReady();
+        activity.applyRotationLock();
     }
 
     public InitUiRunnable(MainActivity mainActivity) {

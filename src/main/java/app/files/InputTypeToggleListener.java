@@ -19,7 +19,7 @@ public final class InputTypeToggleListener implements CompoundButton.OnCheckedCh
         if (MainActivity.isScreening) {
             activity.isNumericInput = !activity.isNumericInput;
         }
-        // Checked uses filter with higher elevation; unchecked uses filter2, clears the text and
+        // Checked uses textFilter with higher elevation; unchecked uses keyFilter, clears the text and
         // lowers elevation.
         if (isChecked) {
             // Auto-correct text input

@@ -58,7 +58,7 @@ public final class IntroTask implements Runnable {
         activity.showHintPopup("Keys","Control, Shift Alt Enter...", activity.keyRecycler, 500);
 
 
-        // Reads menuItems 4, 7, 8 and 9, so the array needs at least 10 entries with views.
+        // Reads gridButtons 4, 7, 8 and 9, so the array needs at least 10 entries with views.
         activity.showHintPopup("Get Files from Computer","Copy files on the Computer and click here.", activity.gridButtons[7].view, 500);
         activity.showHintPopup("Transfer Files to Computer.","Click and select multiple files", activity.gridButtons[8].view, 500);
         activity.showHintPopup("Settings",null, activity.gridButtons[9].view, 500);
@@ -80,7 +80,7 @@ public final class IntroTask implements Runnable {
         }
         // HideHelpTask2 sets both help views to GONE after the blinking.
         activity.runOnUiThread(new HideHelpTask2(activity));
-        // Cleared before tutorialRunning is reset. An exception earlier in the sequence leaves
+        // Cleared before introPlayed is reset. An exception earlier in the sequence leaves
         // both unchanged.
         StringHelper.putBoolean2(MainActivity.prefs, "nintro", false);
         activity.introPlayed = false;

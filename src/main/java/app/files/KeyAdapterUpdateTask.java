@@ -11,7 +11,7 @@ public final class KeyAdapterUpdateTask implements Runnable {
             MainActivity activity = this.activity;
             int index = this.index;
             // Replays selection of one key through the adapter's listener. The index must be
-            // within keys.
+            // within keyInfos.
             activity.keyAdapter.style.onItemClick(activity.keyInfos[index].layout, index);
         }
 

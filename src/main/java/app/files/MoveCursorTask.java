@@ -28,7 +28,7 @@ public final class MoveCursorTask implements Runnable {
             // isSending is cleared on every path below, including failure, so later sends are not
             // left blocked.
             MainActivity.isSending = true;
-            // A signal byte is written to cursorSignalStream before the packet, whether or not the
+            // A signal byte is written to rawOutput before the packet, whether or not the
             // send then succeeds.
             activity.rawOutput.write(1);
             // Example of the clamp: dx 300 gives 127, dx -500 gives -128, and dx 127 or -128 keep

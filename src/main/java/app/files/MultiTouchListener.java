@@ -27,7 +27,7 @@ public final class MultiTouchListener implements View.OnTouchListener {
 
                 if (ScreenState.pressedKey == 1) {
                     // isRunning is set by a preceding single tap. A quick second touch therefore
-                    // starts a drag: it sends 65, sets isLocked, and runs DragHoldTask after 200
+                    // starts a drag: it sends 65, sets isLocked, and runs ResolutionRefreshTask after 200
                     // ms. UP later sends 66.
                     if (ScreenState.isRunning) {
                         activity.sendMessage(65);
@@ -89,7 +89,7 @@ public final class MultiTouchListener implements View.OnTouchListener {
                                     dist = (float) Math.sqrt(Math.pow(event.getX(0) - event.getX(1), 2) + Math.pow(event.getY(0) - event.getY(1), 2));
 
                                 // Positive dx means the fingers moved together, which widens
-                                // zoomWidth. The value is clamped to the signed byte range
+                                // clampWidth. The value is clamped to the signed byte range
                                 // -128..127.
                                 int dx = (int) (ScreenState.downX - dist);
 

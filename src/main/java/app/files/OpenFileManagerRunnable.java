@@ -10,7 +10,7 @@ public final class OpenFileManagerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Sets openingFileManager before launching FileManagement. The result returns with request
+        // Sets transferActive before launching FileManagement. The result returns with request
         // code 98.
         activity.transferActive = true;
         activity.startActivityForResult(new Intent(activity, FileManagement.class), 98);

@@ -52,7 +52,7 @@ public final class QualityChangeListener implements RadioGroup.OnCheckedChangeLi
             activity.touchCount = 0;
         }
         // The level is stored per screen width. For example, width 1080 gives the key "QF1080_"
-        // followed by qualityKeySuffix.
+        // followed by remoteWidth.
         MainActivity.prefs.edit().putInt(StringHelper.newBuilder("QF").append(MainActivity.screenWidth).append("_").append(activity.remoteWidth).toString(), imageQuality).apply();
     }
 

@@ -24,20 +24,20 @@ public final class RepeatedScrollTask implements Runnable {
         int sequence = this.sequence;
         int step = this.step;
 
-        // Initial delay of up to 20 x 35 ms = 700 ms, cut short if repeatSequence changes (the
+        // Initial delay of up to 20 x 35 ms = 700 ms, cut short if arrowPressSeq changes (the
         // finger was lifted).
         for (int i = 0; i < 20; i++) {
             if (activity.arrowPressSeq != sequence) // 我们已经完成，退出
                 break;
 
-            // Interruption does not end the task; only a change of repeatSequence does.
+            // Interruption does not end the task; only a change of arrowPressSeq does.
             try {
                 Thread.sleep(35);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        // Then sends step every 50 ms until repeatSequence changes. Both loops sleep, so this must
+        // Then sends step every 50 ms until arrowPressSeq changes. Both loops sleep, so this must
         // run on a worker thread.
         while (activity.arrowPressSeq == sequence) {
             activity.sendMessage(step);

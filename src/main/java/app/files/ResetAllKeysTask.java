@@ -9,7 +9,7 @@ public final class ResetAllKeysTask implements Runnable {
         public final void run() {
             MainActivity activity = this.activity;
             int i = 0;
-            // Calls onKeyClick for every key index in order, and does nothing when keys is empty.
+            // Calls onKeyClick for every key index in order, and does nothing when keyInfos is empty.
             while(i < activity.keyInfos.length) {
                 activity.onKeyClick(i);
                 ++i;

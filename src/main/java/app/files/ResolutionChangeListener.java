@@ -35,7 +35,7 @@ public final class ResolutionChangeListener implements RadioGroup.OnCheckedChang
                     activity.sendMessage(11);
                 } else {
                     // The index is shifted back by two: the button at position 0 gives index 2,
-                    // which reads resolutions[0].
+                    // which reads resolutionPresets[0].
                     int width = activity.resolutionPresets[selectedIndex - 2].first;
                     int height = activity.resolutionPresets[selectedIndex - 2].second;
                     activity.setResolution(width, height, selectedId, selectedIndex);

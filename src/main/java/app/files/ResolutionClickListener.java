@@ -12,7 +12,7 @@ public final class ResolutionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Reads the saved option index, with a default of 1. A key is built from "RES", the screen
-        // width, "_" and resolutionKey. A negative or out-of-range index makes the click do
+        // width, "_" and remoteWidth. A negative or out-of-range index makes the click do
         // nothing.
         int intForKey = StringHelper.getIntForKey(StringHelper.newBuilder("RES").append(MainActivity.screenWidth).append("_"), activity.remoteWidth, MainActivity.prefs, 1);
         if (intForKey >= 0) {

@@ -28,8 +28,8 @@ public final class RestoreResolutionTask implements Runnable {
         int savedResolution = StringHelper.getIntForKey(StringHelper.newBuilder("RES").append(MainActivity.screenWidth).append("_"), activity.remoteWidth, prefs, 1);
         int radioId;
         RadioGroup resolutionGroup = (RadioGroup) activity.mainView.findViewById(R.id.resolution_selector);
-        // 1 selects the default button; n ≥ 2 maps to resolutionIds[n - 2], e.g. 3 gives
-        // resolutionIds[1]. Values outside that range throw.
+        // 1 selects the default button; n ≥ 2 maps to resolutionButtonIds[n - 2], e.g. 3 gives
+        // resolutionButtonIds[1]. Values outside that range throw.
         if (savedResolution == 1)
             radioId = R.id.resolution_default;
         else

@@ -32,7 +32,7 @@ public final class ScreenCastPromptTask implements Runnable {
         params.g = "Start Now";
         params.h = start;
         params.o = new LatchDismissListener(latch);
-        // The built dialog is stored in screenCastDialog before it is shown.
+        // The built dialog is stored in castPromptDialog before it is shown.
         params.n = new CancelLatchListener(latch);
         (activity.castPromptDialog = builder.a()).show();
     }

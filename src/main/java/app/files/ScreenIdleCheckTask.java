@@ -28,7 +28,7 @@ public final class ScreenIdleCheckTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        // index == 40 means the full 40 × 50 ms passed untouched; e.g. currentY 300, lastY 220
+        // index == 40 means the full 40 × 50 ms passed untouched; e.g. savedClampWidth 300, clampWidth 220
         // sends 80.
         if (index == 40 && !activity.isKeyboardShown && count == activity.hideCount) {
             activity.sendInput(16, activity.savedClampWidth - activity.clampWidth);

@@ -29,7 +29,7 @@ public final class ScreenTouchListener implements View.OnTouchListener {
 
                 // A horizontal move of more than 5 px per event sends action 3: a right drag gives
                 // -1 and a left drag gives +1. Smaller moves send nothing but still advance
-                // lastScrollX.
+                // lastX.
                 activity.pointerX = (int) (event.getRawX() - activity.lastX);
                 int direction = (activity.pointerX > 5 ? -1 : (activity.pointerX < -5 ? 1 : 0));
 
@@ -65,7 +65,7 @@ public final class ScreenTouchListener implements View.OnTouchListener {
                         activity.handler.postDelayed(new SendResetCodeTask(activity), 400);
                 }
             }
-            // UP and other actions return here, so lastScrollX keeps its -1 sentinel.
+            // UP and other actions return here, so lastX keeps its -1 sentinel.
             return true;
         }
         // Reached only for DOWN and MOVE; this records the x position used by the next MOVE.

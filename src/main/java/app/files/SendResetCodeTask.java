@@ -3,7 +3,7 @@ package app.files;
 import com.evbebex.screenpad.MainActivity;
 
 /**
- * Passes key code 63 to selectKey and does nothing else.
+ * Passes key code 63 to sendMessage and does nothing else.
  */
 public final class SendResetCodeTask implements Runnable {
     public final MainActivity activity;

@@ -30,7 +30,7 @@ public final class SettingsPanelRefresher implements MainActivity.ValueListener 
         MainActivity activity = this.activity;
         int themeId;
         // Theme 0 is light and 1 is dark. Any other value clears the selection with check(-1) and
-        // leaves isLightTheme unchanged.
+        // leaves isDarkTheme unchanged.
         switch (MainActivity.prefs.getInt("theme", 0)) {
             case 0:
                 themeId = R.id.light_theme;

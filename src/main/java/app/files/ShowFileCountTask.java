@@ -16,7 +16,7 @@ public final class ShowFileCountTask implements Runnable {
 
     @Override
     public final void run() {
-        // Only sets statusText; as a view update, it needs the UI thread.
+        // Only sets transferLabel; as a view update, it needs the UI thread.
         activity.transferLabel.setText("Getting " + count + " files");
     }
 }

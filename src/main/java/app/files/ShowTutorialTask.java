@@ -50,7 +50,7 @@ public final class ShowTutorialTask implements Runnable {
 
         activity.showHintPopup("Keys","Control, Shift Alt Enter...", activity.keyRecycler, 500);
         if (!activity.shortcutsShown)activity.runOnUiThread(new ShowHideClickTask(activity));
-        // Reads castMenuItems 4, 7, 8 and 9, so the array needs at least 10 entries with views.
+        // Reads portraitButtons 4, 7, 8 and 9, so the array needs at least 10 entries with views.
         activity.showHintPopup("Stop Screen Casting", "Stop Screen Cast and go to Normal Mode", activity.portraitButtons[4].view, 500);
         if (!activity.keysShown)activity.runOnUiThread(new ClickShowHideRunnable(activity));
         activity.showHintPopup("Hide or Show Keys.",null, activity.findViewById(R.id.show_hide2), 500);

@@ -19,7 +19,7 @@ public final class ShowWaitingMessageTask implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        // The flag is added only when keepScreenOn is set; the waiting text and status are updated
+        // The flag is added only when alwaysOn is set; the waiting text and status are updated
         // either way.
         if (activity.alwaysOn) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         activity.transferTimer.setText("wait a moment");

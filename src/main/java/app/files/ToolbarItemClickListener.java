@@ -15,7 +15,7 @@ public final class ToolbarItemClickListener implements ItemClickListener2 {
     public final void onItemClick(View v, int p) {
         ButtonEntry[] buttons = activity.activeButtons;
         // A selected button passes its label to its action. Otherwise ctrl, shift and alt are
-        // clicked before the button's code goes to selectKey.
+        // clicked before the button's code goes to sendMessage.
         if (buttons[p].selected) {
             buttons[p].action.onAction(v, buttons[p].label);
         } else {

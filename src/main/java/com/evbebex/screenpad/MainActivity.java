@@ -1148,10 +1148,6 @@ public class MainActivity extends j {
         }
     }
 
-    public final void onGridReady() {
-        applyRotationLock();
-    }
-
     public void closeTutorial(View view) {
 
     }

@@ -9,15 +9,7 @@ import android.widget.RelativeLayout;
  */
 public class MainView extends RelativeLayout {
 
-    public MainView(Context context) {
-        super(context);
-    }
-
     public MainView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MainView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

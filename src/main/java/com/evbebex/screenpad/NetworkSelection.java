@@ -36,7 +36,6 @@ import app.files.HttpGetTask;
 import app.files.IconBlinkLoop;
 import app.files.IconBlinkStarter;
 import app.files.NetworkScanTask;
-import app.files.RemoveViewRunnable;
 import app.files.ScreenMetrics;
 import app.files.SearchingMessageTask;
 import c.b.c.j;
@@ -80,7 +79,6 @@ public class NetworkSelection extends j {
     public DataInputStream dataIn;
     public int tipIndex;
     public int tipCounter;
-    public ScreenMetrics tipPopup;
     public c.b.c.g_2 helpDialog;
     public boolean isSubmitting;
     public boolean isFirstLaunch;
@@ -125,7 +123,6 @@ public class NetworkSelection extends j {
 
         timer = new Timer();
         scanGeneration++;
-        isScanning = true;
         timer.schedule(new NetworkScanTask(this, timer, scanGeneration), 500, 3000);
     }
 
@@ -150,9 +147,7 @@ public class NetworkSelection extends j {
                 e.printStackTrace();
             }
             if (!isFinishing()) {
-                ScreenMetrics tipPopup2 = tipPopup;
-                if (tipPopup2 != null) runOnUiThread(new RemoveViewRunnable(tipPopup2));
-                tipPopup = ScreenMetrics.create(this);
+                ScreenMetrics tipPopup = ScreenMetrics.create(this);
                 tipPopup.setTitle(title); tipPopup.titleView.setTextSize(22);
                 tipPopup.titleView.setTextColor(Color.BLACK);
                 tipPopup.setText(text);
@@ -228,7 +223,6 @@ public class NetworkSelection extends j {
     public void onDestroy() {
         if (timer != null) {
             timer.cancel();
-            isScanning = false;
             scanGeneration++;
             generation++;
             isOpen = false;
