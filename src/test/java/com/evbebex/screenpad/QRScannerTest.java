@@ -48,7 +48,8 @@ public class QRScannerTest {
     static ActivityController<QRScanner> openScanner() {
         NetworkSelectionTest.skipIntro();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityController<NetworkSelection> launcher = Robolectric.buildActivity(NetworkSelection.class).setup();
+        ActivityController<NetworkSelection> launcher = Robolectric.buildActivity(NetworkSelection.class).create();
+        launcher.get().timer.cancel(); // the list's own scan would probe the test's servers too
         launcher.get().findViewById(R.id.qr_button).performClick();
         Intent intent = shadowOf(launcher.get()).getNextStartedActivity();
         launcher.pause().stop().destroy();
@@ -95,8 +96,16 @@ public class QRScannerTest {
             StandIn.idle(300);
             assertEquals(1, probes.size());
             silent.close();
-            probes.get(0).close();
-            StandIn.waitFor(() -> !scanner.connecting, "the lookup to end");
+            // A probe of the next address may still be accepted while the server closes: close each one.
+            StandIn.waitFor(() -> {
+                for (Socket probe : probes) {
+                    try {
+                        probe.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
+                return !scanner.connecting;
+            }, "the lookup to end");
             StandIn.idle(100);
             assertNull(shadowOf(scanner).getNextStartedActivity());
             controller.pause().stop().destroy();
