@@ -322,27 +322,17 @@ public class ScreensTest {
             sensitivity.setProgress(80);
             standIn.await("CMD 26 sensitivity " + (0.6f + 1.15f * 0.8f));
             assertEquals(80, prefs().getInt("cursor", 0));
-            ((ViewGroup) sensitivity.getParent()).getChildAt(1).performClick();
-            standIn.await("CMD 26 sensitivity 1.405");
-            assertEquals(55, sensitivity.getProgress());
-            assertEquals(55, prefs().getInt("cursor", 0));
-            Pad.leave(controller);
-            standIn.await("SESSION ended");
-        }
-    }
-
-    @Test
-    public void sensitivityFormulaSpansPointSixToOnePointSevenFive() throws Exception {
-        try (StandIn standIn = desk()) {
-            ActivityController<MainActivity> controller = Pad.connect(standIn);
-            MainActivity pad = controller.get();
-            SeekBar sensitivity = openSettings(pad).findViewById(R.id.sensitivity);
+            // The formula spans 0.6 to 1.75, and the pad's scale follows it times touch area over screen area.
             sensitivity.setProgress(0);
             standIn.await("CMD 26 sensitivity 0.6");
             sensitivity.setProgress(100);
             standIn.await("CMD 26 sensitivity 1.75");
             assertEquals(1.75f * pad.touchWidth * pad.touchHeight / (MainActivity.screenWidth * (float) MainActivity.screenHeight),
                     pad.sensitivityScale, 1e-4f);
+            ((ViewGroup) sensitivity.getParent()).getChildAt(1).performClick();
+            standIn.await("CMD 26 sensitivity 1.405");
+            assertEquals(55, sensitivity.getProgress());
+            assertEquals(55, prefs().getInt("cursor", 0));
             Pad.leave(controller);
             standIn.await("SESSION ended");
         }
