@@ -57,8 +57,8 @@ public final class HttpGetTask implements Runnable {
                 self.runOnUiThread(resultTask);
             }
             catch(IOException ex) {
-                // An IOException is only printed, and no UI task is posted.
                 ex.printStackTrace();
+                self.runOnUiThread(new NoInternetHintTask(self));
             }
         }
 

@@ -103,19 +103,18 @@ public final class ScreenMetrics extends FrameLayout implements Runnable, View.O
         float x = spot[0] - origin[0], y = spot[1] - origin[1];
         addView(new SpotlightView(myActivity, x, y, spotWidth, spotHeight), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        // The text goes below the spot when the spot is in the upper half, above it otherwise
+        // The text goes on the side of the spot with more room, or over the spot when it fits on neither side
         int margin = (int) (myActivity.getResources().getDisplayMetrics().density * 12);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP);
         params.leftMargin = margin;
         params.rightMargin = margin;
         int height = content.getHeight() > 0 ? content.getHeight() : displayMetrics.heightPixels;
-        if (y + spotHeight / 2f < height / 2f) {
-            params.gravity = Gravity.TOP;
-            params.topMargin = (int) (y + spotHeight) + margin;
-        } else {
-            params.gravity = Gravity.BOTTOM;
-            params.bottomMargin = (int) (height - y) + margin;
-        }
+        int width = content.getWidth() > 0 ? content.getWidth() : displayMetrics.widthPixels;
+        card.measure(MeasureSpec.makeMeasureSpec(width - 2 * margin, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        int cardHeight = card.getMeasuredHeight() + margin;
+        float above = y, below = height - y - spotHeight;
+        if (Math.max(above, below) < cardHeight) params.topMargin = (int) Math.max(0, Math.min(y + (spotHeight - cardHeight) / 2f, height - cardHeight));
+        else params.topMargin = (int) (below > above ? y + spotHeight + margin : y - cardHeight);
         addView(card, params);
 
         content.addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,7 +1,7 @@
 package app.files;
 
     /**
-     * Static fields shared across the app; lastX and lastY start at -1.
+     * Static fields shared across the app; lastX, lastY and downX start at -1.
      */
     public class ScreenState {
         public static boolean isRunning;
@@ -10,7 +10,7 @@ package app.files;
         public static boolean isLocked;
         public static float lastX = -1;
         public static float lastY = -1;
-        public static float downX;
+        public static float downX = -1;
 
         public static int pressedKey;
     }

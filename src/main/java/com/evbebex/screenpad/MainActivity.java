@@ -1285,7 +1285,7 @@ public class MainActivity extends j {
             if (fos != null) fos.close();
         }
 
-        runOnUiThread(new SavedFilesToastTask(this, len));
+        runOnUiThread(new SavedFilesToastTask(this, i));
     }
 
     private static File fileInside(String base, String name) throws IOException {
@@ -1362,9 +1362,9 @@ public class MainActivity extends j {
             }
 
             System.out.println("QWE here 4");
-            NetworkSelection.finishPending = false;
-            returnToNetworkSelection();
         }
+        NetworkSelection.finishPending = false;
+        returnToNetworkSelection();
     }
 
     @Override
@@ -1766,7 +1766,8 @@ public class MainActivity extends j {
                 try {
                     receiveLoop:
                     while (true) {
-                        int activityID = socketInput.read();
+                        int activityID;
+                        try { activityID = socketInput.read(); } catch (SocketTimeoutException e) { if (isScreening) throw e; continue; } // the cast's read timeout outlives its stop
                         if (activityID == -1) {
                             isConnected = false;
                             isScreening = false;

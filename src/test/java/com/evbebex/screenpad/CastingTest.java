@@ -100,6 +100,7 @@ public class CastingTest {
             int frames = (int) standIn.lines.stream().filter(l -> l.startsWith("FRAME")).count();
             StandIn.idle(2500);
             assertEquals(frames, (int) standIn.lines.stream().filter(l -> l.startsWith("FRAME")).count());
+            assertFalse(standIn.lines.stream().anyMatch(l -> l.startsWith("SESSION")));
             assertTrue(MainActivity.isConnected);
             leave(standIn, pad);
         }

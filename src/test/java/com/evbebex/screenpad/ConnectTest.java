@@ -90,6 +90,15 @@ public class ConnectTest {
             assertFalse(MainActivity.isConnected);
             assertBackOnTheList(a);
             pad.pause().stop().destroy();
+
+            // The computer ends the session: back still leaves the dead pad.
+            ActivityController<MainActivity> closed = Pad.connect(standIn);
+            standIn.command("close");
+            standIn.await("SESSION closed by the computer");
+            StandIn.waitFor(() -> !MainActivity.isConnected, "the phone to see the close");
+            closed.get().onBackPressed();
+            assertBackOnTheList(closed.get());
+            closed.pause().stop().destroy();
         }
     }
 

@@ -161,8 +161,9 @@ public class FilesTest {
             assertEquals("Stopping, Please wait...", a.transferLabel.getText().toString());
             standIn.await("CMD 48 cancel the file transfer");
             assertEquals(10, read(pipe).length);
-            standIn.await("SEND cancelled by the phone");
+            String sent = standIn.await("SEND cancelled by the phone").split(" ")[6];
             StandIn.waitFor(() -> !a.progressDialog.isShowing(), "the progress dialog to close");
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(sent + " file"));
             assertFalse(shared("Documents/b8.bin").exists());
             tap(a, "This pc");
             standIn.await("CMD 45 open This PC");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+
 import app.files.ScreenMetrics;
+import app.files.ScreenState;
 
 /** Trackpad, keyboard, key row, shortcut grid, context menu and hint pop-ups against the computer stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,12 +123,15 @@ public class InputTest {
             touch(v, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50, 50, 150, 50);
             touch(v, MotionEvent.ACTION_UP, 50, 50);
             standIn.await("CMD 70 right click");
-            // two fingers moving down: scroll; spreading: zoom in
+            // two fingers moving down: scroll, also as the first gesture after start; spreading: zoom in
+            ScreenState.downX = new URLClassLoader(new URL[]{new File("target/classes").toURI().toURL()}, null)
+                    .loadClass(ScreenState.class.getName()).getField("downX").getFloat(null); // its value at start
             touch(v, MotionEvent.ACTION_DOWN, 50, 50);
             touch(v, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50, 50, 150, 50);
             touch(v, MotionEvent.ACTION_MOVE, 50, 50, 150, 50);
             touch(v, MotionEvent.ACTION_MOVE, 50, 60, 150, 60);
             standIn.await("CMD 2 scroll vertical -1 (down)");
+            assertFalse(standIn.lines.stream().anyMatch(l -> l.startsWith("CMD 14")));
             touch(v, MotionEvent.ACTION_MOVE, 50, 60, 200, 60);
             standIn.await("CMD 14 zoom in");
             touch(v, MotionEvent.ACTION_UP, 50, 60);
@@ -176,6 +185,13 @@ public class InputTest {
             MainActivity activity = pad.get();
             InputConnection ic = openKeyboard(activity);
             assertEquals(View.VISIBLE, activity.arrowKeys.getVisibility());
+            StandIn.idle(50);
+            View button = activity.findViewById(R.id.hide_keyboard);
+            int[] b = new int[2], k = new int[2];
+            button.getLocationOnScreen(b);
+            activity.arrowKeys.getLocationOnScreen(k);
+            assertFalse(Rect.intersects(new Rect(b[0], b[1], b[0] + button.getWidth(), b[1] + button.getHeight()),
+                    new Rect(k[0], k[1], k[0] + activity.arrowKeys.getWidth(), k[1] + activity.arrowKeys.getHeight())));
             String last = null;
             for (char c : "Hello 12".toCharArray()) last = type(standIn, ic, String.valueOf(c), "type '" + c + "'");
             assertTrue(last, last.endsWith("line \"Hello 12\""));
@@ -327,6 +343,8 @@ public class InputTest {
             ScreenMetrics first = activity.settingsPanel;
             assertEquals("Track-pad", first.titleView.getText().toString());
             assertSame(activity.cursorView, first.anchor);
+            StandIn.waitFor(() -> first.getHeight() > 0, "the hint's layout");
+            assertTrue(first.card.getHeight() > 0 && first.card.getTop() >= 0 && first.card.getBottom() <= first.getHeight());
             first.performClick();
             assertTrue(first.getParent() == null);
             StandIn.waitFor(() -> !MainActivity.prefs.getBoolean("t:Track-pad", true), "the hint marked as seen");

@@ -181,6 +181,8 @@ public class ScreensTest {
         } finally {
             server.stop(0);
         }
+        send(selection, "me@example.com");
+        showsHint(selection, R.string.plz_turn_on_internet);
         controller.pause().stop().destroy();
     }
 
