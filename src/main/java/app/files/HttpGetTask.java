@@ -3,6 +3,7 @@ package app.files;
 import com.evbebex.screenpad.NetworkSelection;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -35,6 +36,10 @@ public final class HttpGetTask implements Runnable {
                 else {
                     isError = true;
                     inputStream = conn.getErrorStream();
+                }
+                // An error answer with no body has no error stream, and reads as an empty body.
+                if(inputStream == null) {
+                    inputStream = new ByteArrayInputStream(new byte[0]);
                 }
 
                 BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));

@@ -144,6 +144,7 @@ class FileManagement : j() {
                 // The delete is deferred. Paths are queued, the list is filtered at once, and the
                 // disk is touched only by the delayed flush or by leaving the screen with back.
                 pendingDeletes.addAll(FileAdapter.selectedPaths)
+                val batch = ArrayList(FileAdapter.selectedPaths)
                 val filesBefore = adapter!!.files
                 val searchBefore = adapter!!.nameList.lastOrNull()
                 val count = FileAdapter.selectedPaths.size
@@ -163,21 +164,18 @@ class FileManagement : j() {
                 adapter!!.setFiles(filtered)
                 adapter!!.notifyDataSetChanged()
                 adapter!!.resetThumbnails()
-                // After 6000 ms this removes everything then queued, including paths queued by
-                // later deletes.
+                // After 6000 ms this removes this delete's paths that are still queued; later
+                // deletes keep their own timers.
                 handler.postDelayed({
-                    while (!pendingDeletes.isEmpty()) {
-                        val next = pendingDeletes.pop()
-                        File(next).deleteRecursively()
-                    }
+                    for (next in batch) if (pendingDeletes.remove(next)) File(next).deleteRecursively()
                 }, 6000)
                 sendButton?.visibility = View.INVISIBLE
                 val undo = Snackbar.make(
                     deleteButton!!, "$count file${if (count > 1) "s" else ""} deleted", Snackbar.LENGTH_LONG
                 ).setAction("UNDO") {
-                    // Emptying the queue cancels both the delayed flush and the flush on back for
-                    // these paths, so nothing has been removed from disk yet.
-                    pendingDeletes.clear()
+                    // Taking these paths off the queue cancels both the delayed flush and the flush
+                    // on back for them, so nothing of this delete has been removed from disk yet.
+                    pendingDeletes.removeAll(batch)
                     // The old list is restored only if the user is still in the directory where
                     // the delete happened, judged by the last nameList entry.
                     if (searchBefore == adapter!!.nameList.lastOrNull()) {

@@ -858,16 +858,9 @@ public class MainActivity extends j {
         if (isPowerSaveMode2()) {
             if (connectionDialog != null && connectionDialog.decorView != null && connectionDialog.isShowing()) { connectionDialog.dismiss(); }
 
-            while (isReceivingFiles) {
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
-
             try {
-                if (socket != null && !socket.isClosed()) {
+                // A transfer in progress keeps the connection, so the files arrive in full
+                if (!isReceivingFiles && socket != null && !socket.isClosed()) {
                     sessionCounter++; sendMessage(17);
 
                     socket.close(); if (outputStream != null) outputStream.close(); if (inputStream != null) inputStream.close();
@@ -1218,7 +1211,12 @@ public class MainActivity extends j {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            runOnUiThread(new DismissProgressRunnable(this)); return;
+            runOnUiThread(new DismissProgressRunnable(this));
+            // The batch is still read to its end, unsaved, so that the next message is read from its start
+            int count = inputStream.readInt(); int[] sizes = new int[count];
+            for (int k = 0; k < count; k++) { sizes[k] = inputStream.readInt(); inputStream.readUTF(); inputStream.readBoolean(); }
+            for (int k = 0; k < count && !inputStream.readBoolean(); k++) inputStream.skipBytes(sizes[k]);
+            return;
         }
 
         runOnUiThread(new ShowWaitingMessageTask(this));

@@ -48,14 +48,14 @@ class MainActivity2 : j() {
 
         skipButton = findViewById(R.id.skip_button)
 
-        // On a revisit, lastSlideIndex starts at the slide count (3), so lastSlideIndex <
-        // slideIndex never holds. Buttons are never hidden and tips appear without pauses.
+        // Every visit starts at the first slide. On a revisit, lastSlideIndex starts at the slide
+        // count (3), so lastSlideIndex < slideIndex never holds. Buttons are never hidden and tips
+        // appear without pauses.
+        slideIndex = 0
         if (!MainActivity.introPending) {
             skipButton.visibility = Button.VISIBLE
             skipButton.text = "SKIP"
             lastSlideIndex = slideTitles.size
-        } else {
-            slideIndex = 0
         }
 
         // Mode 0 is Next/Finish and mode 1 is Skip/Back; the skip button's text decides which of

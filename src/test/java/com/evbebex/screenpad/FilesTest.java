@@ -15,9 +15,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -174,8 +177,40 @@ public class FilesTest {
         }
     }
 
-    /** Builds a batch as the computer sends it (after byte 3) and has the pad save it. */
-    static void receiveBatch(MainActivity a, Object... entries) throws Exception {
+    @Test
+    public void pausingInPowerSaveModeLeavesAReceiveRunning() throws Exception {
+        File desk = tmp.newFolder("desk");
+        write(new File(desk, "a.txt"), bytes(10, 22));
+        phoneStorage();
+        File pipe = shared("Documents/a.txt"); // holds the phone's write until it is read
+        assertEquals(0, new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor());
+        try (StandIn standIn = new StandIn("--name", "Desk", "--size", "1366x768", "--send-dir", desk.getPath())) {
+            ActivityController<MainActivity> pad = Pad.connect(standIn);
+            MainActivity a = pad.get();
+            tap(a, "receive");
+            StandIn.waitFor(() -> a.transferLabel.getText().toString().equals("a.txt( 1 \\ 1 )"), "the file");
+            shadowOf(a.getSystemService(PowerManager.class)).setIsPowerSaveMode(true);
+            new Thread(() -> {
+                try {
+                    Thread.sleep(1500);
+                    read(pipe);
+                } catch (Exception ignored) {
+                }
+            }).start();
+            long start = System.currentTimeMillis();
+            pad.pause();
+            assertTrue(System.currentTimeMillis() - start < 1000);
+            standIn.await("SEND done 1 entries");
+            assertFalse(a.socket.isClosed());
+            pad.resume();
+            Pad.leave(pad);
+        } finally {
+            pipe.delete();
+        }
+    }
+
+    /** Builds a batch as the computer sends it (after byte 3) and has the pad save it; gives the bytes left unread. */
+    static int receiveBatch(MainActivity a, Object... entries) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeInt(entries.length / 2);
@@ -190,9 +225,10 @@ public class FilesTest {
             if (entries[i + 1] != null) out.write((byte[]) entries[i + 1]);
         }
         Exception[] failed = new Exception[1];
+        ByteArrayInputStream in = new ByteArrayInputStream(bytes.toByteArray());
         Thread t = new Thread(() -> {
             try {
-                a.receiveFiles(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+                a.receiveFiles(new DataInputStream(in));
             } catch (Exception e) {
                 failed[0] = e;
             }
@@ -200,6 +236,7 @@ public class FilesTest {
         t.start();
         StandIn.waitFor(() -> !t.isAlive(), "the batch to be saved");
         if (failed[0] != null) throw failed[0];
+        return in.available();
     }
 
     @Test
@@ -215,6 +252,17 @@ public class FilesTest {
         assertArrayEquals(song, read(shared("Music/song.mp3")));
         assertArrayEquals(pic, read(shared("DCIM/Camera/pic.png")));
         assertArrayEquals(paper, read(shared("Documents/paper.pdf")));
+    }
+
+    @Test
+    public void withoutStoragePermissionABatchIsReadThroughUnsaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (StandIn standIn = new StandIn("--name", "Desk", "--size", "1366x768")) {
+            ActivityController<MainActivity> pad = Pad.connect(standIn);
+            assertEquals(0, receiveBatch(pad.get(), "a.txt", bytes(30, 20), "dir", null, "b.txt", bytes(40, 21)));
+            Pad.leave(pad);
+        }
+        assertFalse(shared("Documents/a.txt").exists());
     }
 
     @Test
@@ -304,10 +352,43 @@ public class FilesTest {
         assertFalse(check.isChecked());
         assertEquals(View.INVISIBLE, send.getVisibility());
 
-        ((TextView) picker.findViewById(R.id.search)).setText("SH");
+        EditText search = picker.findViewById(R.id.search);
+        search.setText("SH");
         StandIn.waitFor(() -> names(picker).equals("shot.png"), "the search result");
+        search.append("o"); // typed key by key: the query is the field's text
+        StandIn.idle(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("shot.png", names(picker));
+        search.getText().delete(2, 3);
+        StandIn.idle(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("shot.png", names(picker));
         picker.findViewById(R.id.go_back).performClick(); // clears the search
         assertEquals("shot.png notes.txt Old", names(picker));
+
+        // A delete waits 6 s, and Undo takes back that delete alone, before or after an earlier one's time
+        ViewGroup content = picker.findViewById(android.R.id.content);
+        Runnable undo = () -> ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(1).performClick();
+        row(picker, "notes.txt").performClick();
+        picker.findViewById(R.id.delete_files).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        row(picker, "Old").findViewById(R.id.check).performClick();
+        picker.findViewById(R.id.delete_files).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        undo.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertFalse(new File(pictures, "notes.txt").exists());
+        row(picker, "shot.png").performClick();
+        picker.findViewById(R.id.delete_files).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        row(picker, "Old").findViewById(R.id.check).performClick();
+        picker.findViewById(R.id.delete_files).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        undo.run();
+        assertFalse(new File(pictures, "shot.png").exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertTrue(new File(pictures, "Old").exists());
+        assertEquals("Old", names(picker));
         picker.findViewById(R.id.go_back).performClick(); // goes up
         assertTrue(names(picker).contains("Pictures"));
         assertEquals(View.GONE, path.getVisibility());

@@ -168,8 +168,7 @@ public class ScreensTest {
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8053), 0);
         server.createContext("/link", exchange -> {
-            exchange.sendResponseHeaders(503, 5);
-            exchange.getResponseBody().write("error".getBytes());
+            exchange.sendResponseHeaders(503, -1); // no body
             exchange.close();
         });
         server.start();
