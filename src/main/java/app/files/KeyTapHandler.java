@@ -53,7 +53,7 @@ public final class KeyTapHandler implements ItemClickListener2 {
                     ofFloat.setDuration(300);
                     ofFloat.start();
                     keyboardAdapter.style = new ListItemClickListener(activity, recyclerView, keyInfoArr);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(0, true));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, true));
                     recyclerView.setAdapter(keyboardAdapter);
                     if (MainActivity.isLandscape) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();

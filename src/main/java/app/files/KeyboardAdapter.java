@@ -49,6 +49,9 @@ public class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A code of -1 marks a text-only key; any other code is used as a drawable resource ID for
         // an icon.
         if (keys[position].code == -1) { // 这只是一个标签
+            // A row that last showed an icon key shows its label again.
+            holder.itemView.findViewById(R.id.button_name).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.btn_image).setVisibility(View.GONE);
             ((TextView) holder.itemView.findViewById(R.id.button_name)).setText(keys[position].label);
             ((TextView) holder.itemView.findViewById(R.id.button_name)).setTextColor(textColor);
         }

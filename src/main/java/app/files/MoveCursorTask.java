@@ -25,9 +25,8 @@ public final class MoveCursorTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // isSending is cleared on every path below, including failure, so later sends are not
-            // left blocked.
-            MainActivity.isSending = true;
+            // isSending, taken by the caller, is cleared on every path below, including failure, so
+            // later sends are not left blocked.
             // A signal byte is written to rawOutput before the packet, whether or not the
             // send then succeeds.
             activity.rawOutput.write(1);

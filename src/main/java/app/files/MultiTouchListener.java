@@ -74,9 +74,9 @@ public final class MultiTouchListener implements View.OnTouchListener {
 
                     if (ScreenState.pressedKey == 1)
                         if (!MainActivity.isScreening) {
-                            // While isSending is set, this move is dropped rather than queued.
-                            // Each accepted move starts its own thread.
-                            if (!MainActivity.isSending)
+                            // While another send holds isSending, this move is dropped rather than
+                            // queued. Each accepted move takes the flag and starts its own thread.
+                            if (MainActivity.claimSending())
                                 new Thread(new MoveCursorTask(activity, activity.pointerX / 2, activity.pointerY / 2)).start();
                         } else
                             new Thread(new MoveCursorScaledTask(activity, activity.pointerX, activity.pointerY)).start();

@@ -51,6 +51,7 @@ public class NetworkScanTask extends TimerTask {
             NetworkSelection.isScanning = false;
             System.out.println("FINISHING");
             this.selection.finish();
+            return;
         } else if (MainActivity.isConnecting) {
             return;
         }
@@ -80,8 +81,13 @@ public class NetworkScanTask extends TimerTask {
             // FillAdapter2 blocks on this latch, which is passed to the scan listener, before it
             // returns.
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            d.d.a.c_2 scanner = startSubnetScan(stack, hashSet, countDownLatch);
-            FillAdapter2(stack, hashSet, countDownLatch, scanner);
+            try {
+                d.d.a.c_2 scanner = startSubnetScan(stack, hashSet, countDownLatch);
+                FillAdapter2(stack, hashSet, countDownLatch, scanner);
+            } catch (IllegalAccessError | IllegalArgumentException e) {
+                // No usable IPv4 address: this tick goes on with the other candidates.
+                e.printStackTrace();
+            }
         }
 
         ConnectionTarget[] connectionTargets = stack.toArray(new ConnectionTarget[stack.size()]);
@@ -139,8 +145,10 @@ public class NetworkScanTask extends TimerTask {
         try {
             selection.socket = new Socket();
             InetSocketAddress address = new InetSocketAddress(host, 50153);
-            // The 500 ms timeout keeps a host that does not answer from stalling the loop.
+            // The 500 ms timeouts, on the connect and on each read, keep a host that does not
+            // answer from stalling the loop.
             selection.socket.connect(address, 500);
+            selection.socket.setSoTimeout(500);
             selection.socketOut = selection.socket.getOutputStream();
             selection.dataOut = new DataOutputStream(selection.socketOut);
             InputStream inputStream = selection.socket.getInputStream();
@@ -292,7 +300,7 @@ public class NetworkScanTask extends TimerTask {
         }
         InetAddress localAddress;
         // The first non-loopback IPv4 address is used. Having none throws IllegalAccessError,
-        // which run() does not catch.
+        // which run() catches to skip the neighbor table and the subnet scan.
         if (localAddresses.size() > 0) {
             localAddress = localAddresses.get(0);
         } else {

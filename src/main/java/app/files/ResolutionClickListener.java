@@ -23,13 +23,9 @@ public final class ResolutionClickListener implements View.OnClickListener {
                 activity.setResolution(options[intForKey].first, options[intForKey].second, activity.resolutionButtonIds[intForKey], intForKey + 2);
                 IntPair[] options2 = activity.resolutionPresets;
                 activity.sendRequest(12, options2[intForKey].first, options2[intForKey].second);
-                try {
-                    // Waits one second after sending the request before refreshing the button.
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                activity.updateResolutionButton();
+                // Refreshes the button one second after sending the request, without holding the
+                // UI thread.
+                activity.handler.postDelayed(activity::updateResolutionButton, 1000);
             }
         }
     }

@@ -16,7 +16,7 @@ public final class SendByteRunnable implements Runnable {
     public final void run() {
         // Polls every 8 ms while another send holds the flag. During that wait, one fixed server
         // address also posts a hotspot notice on each poll.
-        while (MainActivity.isSending) {
+        while (!MainActivity.claimSending()) {
             if (MainActivity.serverAddress.equals("192.168.43.139")) {
                 activity.runOnUiThread(new ShowLoadToastRunnable(activity));
             }
@@ -26,7 +26,6 @@ public final class SendByteRunnable implements Runnable {
                 e.printStackTrace();
             }
         }
-        MainActivity.isSending = true;
         try {
             activity.outputStream.write(15);
             activity.outputStream.writeByte(value);

@@ -28,7 +28,7 @@ public final class SendByteTask implements Runnable {
         int second = this.value;
 
         // Waits, polling every 8 ms, until no other send is in progress.
-        while(MainActivity.isSending) {
+        while(!MainActivity.claimSending()) {
             if (MainActivity.serverAddress.equals("192.168.43.139")) {
                 sender.runOnUiThread(new LoadToastShower(sender));
             }
@@ -40,7 +40,6 @@ public final class SendByteTask implements Runnable {
             }
         }
 
-        MainActivity.isSending = true;
 
         try {
             sender.outputStream.write(type);

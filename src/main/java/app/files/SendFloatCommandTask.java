@@ -18,7 +18,7 @@ public final class SendFloatCommandTask implements Runnable {
     @Override
     public final void run() {
         // wait until no other send is in progress
-        while (MainActivity.isSending) {
+        while (!MainActivity.claimSending()) {
             // While another send is active, this polls every 8 ms. A wait notice is posted on each
             // pass only for one specific server.
             if (MainActivity.serverAddress.equals("192.168.43.139")) {
@@ -30,7 +30,6 @@ public final class SendFloatCommandTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        MainActivity.isSending = true;
         try {
             // Writes a one-byte command, then the float. Errors are only printed, and isSending is
             // cleared regardless.

@@ -22,7 +22,7 @@ public final class SendLoopTask implements Runnable {
         int value = this.value;
         // Polls every 8 ms while another send is running; isSending is static, so every instance
         // shares it.
-        while (MainActivity.isSending) {
+        while (!MainActivity.claimSending()) {
             if (MainActivity.serverAddress.equals("192.168.43.139"))
                 activity.runOnUiThread(new ShowLoadToastTask4(activity));
             try {
@@ -31,7 +31,6 @@ public final class SendLoopTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        MainActivity.isSending = true;
         try {
             activity.outputStream.write(value);
         } catch (IOException e) {

@@ -17,7 +17,7 @@ public final class SendMessageTask implements Runnable {
         Objects.requireNonNull(activity);
         // Polls every 20 ms while another send holds isSending, posting a toast on each pass.
         while (true) {
-            if (!MainActivity.isSending) {
+            if (MainActivity.claimSending()) {
                 break;
             }
             activity.runOnUiThread(new ShowLoadToastTask2(activity));
@@ -27,7 +27,6 @@ public final class SendMessageTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        MainActivity.isSending = true;
         try {
             // Frame layout: type byte 4, then the message written with writeUTF, which puts a
             // 2-byte length before the bytes.

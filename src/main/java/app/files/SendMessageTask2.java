@@ -31,7 +31,7 @@ public final class SendMessageTask2 implements Runnable {
         int second = this.valueB;
 
         // Polls every 8 ms while another send holds the isSending flag.
-        while(MainActivity.isSending) {
+        while(!MainActivity.claimSending()) {
             if (MainActivity.serverAddress.equals("192.168.43.139")) {
                 sender.runOnUiThread(new LoadToastTask(sender));
             }
@@ -43,7 +43,6 @@ public final class SendMessageTask2 implements Runnable {
             }
         }
 
-        MainActivity.isSending = true;
 
         try {
             try {

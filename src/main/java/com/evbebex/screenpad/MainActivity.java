@@ -273,6 +273,12 @@ public class MainActivity extends j {
     public float sensitivityScale;
     public static volatile boolean isSending;
 
+    /** Takes the sending flag if no other send holds it, in one step; true when the caller now holds it. */
+    public static synchronized boolean claimSending() {
+        if (isSending) return false;
+        return isSending = true;
+    }
+
     public int fallbackIndex = 0;
 
     public ClipboardManager clipboardManager;
@@ -830,12 +836,13 @@ public class MainActivity extends j {
         }
         if (socket != null) {
             if (!socket.isClosed()) try {
-                sessionCounter++; sendMessage(17); System.out.println("ALERT  destroy");
+                sessionCounter++; System.out.println("ALERT  destroy");
+                Thread bye = new Thread(new SendLoopTask(this, 17)); bye.start(); bye.join(200); // sent before the close
                 socket.close(); if (rawOutput != null) rawOutput.close();
                 if (outputStream != null) outputStream.close();
                 if (inputStream != null) inputStream.close();
 
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
             }
         }
@@ -861,14 +868,14 @@ public class MainActivity extends j {
             try {
                 // A transfer in progress keeps the connection, so the files arrive in full
                 if (!isReceivingFiles && socket != null && !socket.isClosed()) {
-                    sessionCounter++; sendMessage(17);
-
+                    sessionCounter++;
+                    Thread bye = new Thread(new SendLoopTask(this, 17)); bye.start(); bye.join(200); // sent before the close
                     socket.close(); if (outputStream != null) outputStream.close(); if (inputStream != null) inputStream.close();
                     prefs.edit().putLong("ls", System.currentTimeMillis()).apply(); //last session
                     prefs.edit().putBoolean("cn", true).apply(); //connection was closed by power save mode
                 } else { prefs.edit().putBoolean("cn", false).apply(); }
 
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
             }
         }
@@ -1105,9 +1112,10 @@ public class MainActivity extends j {
         }
 
         if (socket != null && !socket.isClosed()) {
+            boolean wasScreening = isScreening;
             isScreening = false; sendMessage(17);
             try {
-                if (isScreening) Thread.sleep(500);
+                if (wasScreening) Thread.sleep(500);
                 else Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -1533,7 +1541,7 @@ public class MainActivity extends j {
     /** Switches the pad into screen casting mode. */
     public final void enterScreeningMode() {
         if (!isLandscape && prefs.getBoolean("forcedL", false)) {
-            if (prefs.getLong("forcedLong", System.currentTimeMillis()) < System.currentTimeMillis() + 5000) {
+            if (prefs.getLong("forcedLong", System.currentTimeMillis()) + 5000 > System.currentTimeMillis()) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
                 handler.postDelayed(new RefreshTask(this), 5000);
                 System.out.println("CFDFFGG");
@@ -1721,7 +1729,7 @@ public class MainActivity extends j {
                 applyCursorSensitivity(prefs.getInt("cursor", 55));
                 runOnUiThread(new StartupRunner(this));
 
-                if (isFirstRun && !isLandscape && (!prefs.getBoolean("forcedL", false) || prefs.getBoolean("forcedL", false) && prefs.getLong("forcedLong", System.currentTimeMillis()) > System.currentTimeMillis() + 5000)) {
+                if (isFirstRun && !isLandscape && (!prefs.getBoolean("forcedL", false) || prefs.getBoolean("forcedL", false) && prefs.getLong("forcedLong", System.currentTimeMillis()) + 5000 < System.currentTimeMillis())) {
                     CountDownLatch latch = new CountDownLatch(1);
                     isFirstRun = false;
                     runOnUiThread(new StartCastPrompt(this, latch));
@@ -2068,7 +2076,7 @@ public class MainActivity extends j {
     }
 
     public void sendInput(int command, int data) { //must not be main thread
-        if (isSending) {
+        if (!claimSending()) {
             if (serverAddress.equals("192.168.43.139")) {
                 runOnUiThread(new ShowLoadToastTask3(this));
             }
@@ -2078,9 +2086,8 @@ public class MainActivity extends j {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (isSending) return;
+            if (!claimSending()) return;
         }
-        isSending = true;
         new Thread(new SendPointerTask(this, command, data)).start();
     }
 

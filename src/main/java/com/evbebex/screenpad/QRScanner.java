@@ -39,7 +39,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 public final class QRScanner extends j {
     public ZXingScannerView scannerView;
     public ZXingScannerView.b_2 resultHandler;
-    public boolean connecting;
+    public volatile boolean connecting;
 
     @Override
     public void onCreate(Bundle state) {
@@ -89,6 +89,7 @@ public final class QRScanner extends j {
                 if (MainActivity.prefs == null) {
                     startActivity(new Intent(QRScanner.this, NetworkSelection.class));
                     finish();
+                    return;
                 }
                 f_2.d(adr, "adr");
                 // Both tests are always evaluated. A scan of 12 characters or fewer never starts a
@@ -180,6 +181,8 @@ public final class QRScanner extends j {
                         });
                     }
 
+                    // Set before the thread starts, so a scan that arrives meanwhile is dropped.
+                    connecting = true;
                     (new Thread(runnable)).start();
                 }
             }
@@ -204,6 +207,8 @@ public final class QRScanner extends j {
         try{
             socket = new Socket();
             socket.connect(new InetSocketAddress(adrEntity, 50153), 700);
+            // Reads wait at most 10000 ms, the time within which a reply can be picked.
+            socket.setSoTimeout(10000);
             out = socket.getOutputStream();
             stream = new DataOutputStream(out);
             input = socket.getInputStream();

@@ -28,6 +28,8 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.files.ScreenMetrics;
 import app.files.ScreenState;
 
@@ -218,6 +220,12 @@ public class InputTest {
             activity.findViewById(R.id.hide_keyboard).performClick();
             assertFalse(activity.isKeyboardShown);
             assertEquals(View.GONE, activity.arrowKeys.getVisibility());
+            // A key row that showed the delete icon, bound again for Esc as a scrolled list does, shows the text alone
+            RecyclerView.ViewHolder row = activity.keyAdapter.onCreateViewHolder(activity.keyRecycler, 0);
+            activity.keyAdapter.onBindViewHolder(row, 2);
+            activity.keyAdapter.onBindViewHolder(row, 0);
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.button_name).getVisibility());
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.btn_image).getVisibility());
             Pad.leave(pad);
         }
     }

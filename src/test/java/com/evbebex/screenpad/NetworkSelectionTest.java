@@ -1,6 +1,7 @@
 package com.evbebex.screenpad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.files.ConnectClick;
 
@@ -74,16 +81,29 @@ public class NetworkSelectionTest {
     }
 
     @Test
-    public void withNoComputerTheListShowsItsHint() {
+    public void withNoComputerTheListShowsItsHint() throws Exception {
         skipIntro();
-        ActivityController<NetworkSelection> controller = Robolectric.buildActivity(NetworkSelection.class).setup();
-        NetworkSelection selection = controller.get();
-        ViewGroup message = selection.findViewById(R.id.message);
-        StandIn.waitFor(() -> selection.listState == 2, "the scan to end with nothing found");
-        assertEquals(0, selection.listLayout.getChildCount());
-        assertEquals("Click here to see How to download and Install ScreenPad on Windows",
-                ((TextView) message.getChildAt(0)).getText().toString());
-        controller.destroy();
+        // A program that takes the connection and never answers is no computer, and does not hold the scan
+        List<Socket> taken = new CopyOnWriteArrayList<>();
+        try (ServerSocket silent = new ServerSocket(50153)) {
+            new Thread(() -> {
+                try {
+                    while (true) taken.add(silent.accept());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            ActivityController<NetworkSelection> controller = Robolectric.buildActivity(NetworkSelection.class).setup();
+            NetworkSelection selection = controller.get();
+            ViewGroup message = selection.findViewById(R.id.message);
+            StandIn.waitFor(() -> selection.listState == 2, "the scan to end with nothing found");
+            assertEquals(0, selection.listLayout.getChildCount());
+            assertEquals("Click here to see How to download and Install ScreenPad on Windows",
+                    ((TextView) message.getChildAt(0)).getText().toString());
+            assertFalse(taken.isEmpty());
+            controller.destroy();
+        } finally {
+            for (Socket s : taken) s.close();
+        }
     }
 
     @Test

@@ -126,5 +126,12 @@ public class QRScannerTest {
             }).start();
             assertNull(QRScanner.queryDeviceName(scanner, "127.0.0.1"));
         }
+        try (ServerSocket silent = new ServerSocket(50153)) { // takes the connection and never answers
+            String[] name = {"no answer yet"};
+            Thread probe = new Thread(() -> name[0] = QRScanner.queryDeviceName(scanner, "127.0.0.1"));
+            probe.start();
+            probe.join(12000);
+            assertNull(name[0]);
+        }
     }
 }
