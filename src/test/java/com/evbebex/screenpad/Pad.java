@@ -16,6 +16,8 @@ final class Pad {
         standIn.await("SESSION from");
         standIn.await("CMD 26");
         StandIn.waitFor(() -> !controller.get().settingsDialog.isShowing(), "the connecting dialog to close");
+        MainActivity a = controller.get(); // the pad's buttons, or on a first landscape connection the cast prompt
+        StandIn.waitFor(() -> a.activeButtons != null || a.castPromptDialog != null && a.castPromptDialog.isShowing(), "the pad");
         return controller;
     }
 
