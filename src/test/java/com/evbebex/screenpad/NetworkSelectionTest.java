@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -31,9 +32,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkSelectionTest {
 
+    /** Past the intro slides and first-start tips; the pad's hint pop-ups off unless a test turned them on (their
+     * thread outlives a test and writes the next test's settings through the static prefs). */
     static void skipIntro() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SCREENPAD", Context.MODE_PRIVATE)
-                .edit().putBoolean("first_time_slide", false).putBoolean("FirstSC", false).commit();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("SCREENPAD", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("first_time_slide", false).putBoolean("FirstSC", false).commit();
+        if (!prefs.contains("nintro")) prefs.edit().putBoolean("nintro", false).putBoolean("sintro", false).commit();
     }
 
     @Test
