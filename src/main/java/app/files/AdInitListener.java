@@ -1,19 +1,19 @@
 package app.files;
 
-import com.evbebex.screenpad.NetworkSelection;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Logs ads initialization callback.
  */
-public final class AdInitListener implements d.b.b.a.a.u.c_2 {
+public final class AdInitListener implements OnInitializationCompleteListener {
     public static final AdInitListener INSTANCE = new AdInitListener();
 
     /**
      * Only prints a log line; the status argument is not inspected.
      */
     @Override
-    public final void a(d.b.b.a.a.u.b_2 it) {
-        int counter = NetworkSelection.networkChecked;
+    public final void onInitializationComplete(InitializationStatus it) {
         System.out.println("Ad initialized");
     }
 }

@@ -1,17 +1,17 @@
 package app.files;
 
-import com.evbebex.screenpad.MainActivity;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Shared instance; when initialization completes, it only logs.
  */
-public final class AdInitListener2 implements d.b.b.a.a.u.c_2 {
+public final class AdInitListener2 implements OnInitializationCompleteListener {
 
     public static final AdInitListener2 INSTANCE = new AdInitListener2();
 
     @Override
-    public final void a(d.b.b.a.a.u.b_2 status) {
-        boolean isConnected1 = MainActivity.isConnected;
+    public final void onInitializationComplete(InitializationStatus status) {
         System.out.println("Ad initialized2");
     }
 }

@@ -1,6 +1,7 @@
 package app.files;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evbebex.screenpad.NetworkSelection;
 
@@ -17,17 +18,17 @@ public final class HelpDialogTask implements Runnable {
     @Override
     public final void run() {
         NetworkSelection netSelect = this.networkSelection;
-        c.b.c.g_2.a builder = new c.b.c.g_2.a(netSelect);
-        AlertController.b_2 param = builder.a;
-        param.d = "Do you want to visit Help page?";
-        param.m = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(netSelect);
+        AlertController.AlertParams param = builder.P;
+        param.mTitle = "Do you want to visit Help page?";
+        param.mCancelable = false;
         OpenMainActivity3Listener positive = new OpenMainActivity3Listener(netSelect);
-        param.g = "yes";
-        param.h = positive;
+        param.mPositiveButtonText = "yes";
+        param.mPositiveButtonListener = positive;
         NetworkDialogDismissListener negative = NetworkDialogDismissListener.instance;
-        param.i = "No";
-        param.j = negative;
-        c.b.c.g_2 alert = builder.a();
+        param.mNegativeButtonText = "No";
+        param.mNegativeButtonListener = negative;
+        AlertDialog alert = builder.create();
         // Stored on netSelect even when suppressed, so the dialog can still be referenced later.
         netSelect.helpDialog = alert;
         // suppressDialog only stops showing; the dialog is still built and stored.

@@ -1,5 +1,7 @@
 package app.files;
 
+import android.view.View;
+
 import com.evbebex.screenpad.MainActivity;
 import com.evbebex.screenpad.R;
 
@@ -8,11 +10,9 @@ public final class HideHelpTask2 implements Runnable {
 
     @Override
     public final void run() {
-        c.b.c.j activity = this.activity;
-        // 8 is View.GONE, so both help overlays stop taking layout space. Run this on the UI
-        // thread.
-        activity.findViewById(R.id.help_vertical).setVisibility(8);
-        activity.findViewById(R.id.help_horizontal).setVisibility(8);
+        // Both help overlays stop taking layout space. Run this on the UI thread.
+        activity.findViewById(R.id.help_vertical).setVisibility(View.GONE);
+        activity.findViewById(R.id.help_horizontal).setVisibility(View.GONE);
 
     }
 

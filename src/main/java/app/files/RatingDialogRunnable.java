@@ -2,6 +2,7 @@ package app.files;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evbebex.screenpad.MainActivity;
 
@@ -22,34 +23,34 @@ public final class RatingDialogRunnable implements Runnable {
         boolean connected = MainActivity.isConnected;
 
         // Each choice gets its own listener, and a separate listener handles dismissal.
-        @NonNull c.b.c.g_2.a dialogBuilder = new c.b.c.g_2.a(mainActivity);
+        @NonNull AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
 
-        AlertController.b_2 dialog;
+        AlertController.AlertParams params;
 
-        dialog = dialogBuilder.a;
-        dialog.d = "What do you think about this App?";
+        params = dialogBuilder.P;
+        params.mTitle = "What do you think about this App?";
 
-        dialog.f = "Make me feel your thought.";
+        params.mMessage = "Make me feel your thought.";
 
         @NonNull ConfirmClickListener yesClick = new ConfirmClickListener(mainActivity);
 
-        dialog.g = "Ok, I am rating";
-        dialog.h = yesClick;
+        params.mPositiveButtonText = "Ok, I am rating";
+        params.mPositiveButtonListener = yesClick;
 
         String noText = "No";
         @NonNull ReviewDoneListener2 reviewDone = ReviewDoneListener2.INSTANCE;
 
-        dialog.i = noText;
-        dialog.j = reviewDone;
+        params.mNegativeButtonText = noText;
+        params.mNegativeButtonListener = reviewDone;
 
         @NonNull DialogCloseListener listener = DialogCloseListener.INSTANCE;
 
-        dialog.k = "remind me later";
-        dialog.l = listener;
+        params.mNeutralButtonText = "remind me later";
+        params.mNeutralButtonListener = listener;
 
         @NonNull DismissLogListener dismissListener = DismissLogListener.INSTANCE;
-        dialog.o = dismissListener;
+        params.mOnDismissListener = dismissListener;
 
-        dialogBuilder.a().show();
+        dialogBuilder.create().show();
     }
 }

@@ -1,6 +1,7 @@
 package app.files;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evbebex.screenpad.MainActivity;
 
@@ -21,19 +22,19 @@ public final class ScreenCastPromptTask implements Runnable {
 
     @Override
     public final void run() {
-        c.b.c.g_2.a builder = new c.b.c.g_2.a(activity);
-        AlertController.b_2 params = builder.a;
-        params.d = "Do you want to try ScreenCast?";
-        params.m = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertController.AlertParams params = builder.P;
+        params.mTitle = "Do you want to try ScreenCast?";
+        params.mCancelable = true;
         LatchClickListener decline = new LatchClickListener(latch);
-        params.i = "No, Thanks.";
-        params.j = decline;
+        params.mNegativeButtonText = "No, Thanks.";
+        params.mNegativeButtonListener = decline;
         DismissClickListener start = new DismissClickListener(activity, latch);
-        params.g = "Start Now";
-        params.h = start;
-        params.o = new LatchDismissListener(latch);
+        params.mPositiveButtonText = "Start Now";
+        params.mPositiveButtonListener = start;
+        params.mOnDismissListener = new LatchDismissListener(latch);
         // The built dialog is stored in castPromptDialog before it is shown.
-        params.n = new CancelLatchListener(latch);
-        (activity.castPromptDialog = builder.a()).show();
+        params.mOnCancelListener = new CancelLatchListener(latch);
+        (activity.castPromptDialog = builder.create()).show();
     }
 }

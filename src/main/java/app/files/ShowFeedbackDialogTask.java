@@ -1,6 +1,7 @@
 package app.files;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evbebex.screenpad.MainActivity;
 
@@ -19,17 +20,17 @@ public final class ShowFeedbackDialogTask implements Runnable {
     public final void run() {
         // The activity comes from the callback owner and serves as the dialog context.
         MainActivity activity = owner.activity;
-        c.b.c.g_2.a builder = new c.b.c.g_2.a(activity);
-        AlertController.b_2 params = builder.a;
-        params.d = "Did you like ScreenPad?";
-        params.f = "Make me feel your thought.";
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertController.AlertParams params = builder.P;
+        params.mTitle = "Did you like ScreenPad?";
+        params.mMessage = "Make me feel your thought.";
         RateAppListener positive = new RateAppListener(activity);
-        params.g = "Yes";
-        params.h = positive;
+        params.mPositiveButtonText = "Yes";
+        params.mPositiveButtonListener = positive;
         SorryDialogListener negative = new SorryDialogListener(activity);
-        params.i = "No";
-        params.j = negative;
-        params.o = NoOpDismissListener.instance;
-        builder.a().show();
+        params.mNegativeButtonText = "No";
+        params.mNegativeButtonListener = negative;
+        params.mOnDismissListener = NoOpDismissListener.instance;
+        builder.create().show();
     }
 }

@@ -3,6 +3,7 @@ package app.files;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evbebex.screenpad.MainActivity;
 import com.evbebex.screenpad.R;
@@ -25,21 +26,21 @@ public final class StartCastPrompt implements Runnable {
         ImageView logoView = new ImageView(activity);
         logoView.setPadding(10, 10, 10, 10);
         logoView.setImageResource(R.drawable.tmslo5);
-        c.b.c.g_2.a builder = new c.b.c.g_2.a(activity);
-        AlertController.b_2 alertParams = builder.a;
-        alertParams.d = "Do you want to start ScreenCast?";
-        alertParams.s = logoView;
-        alertParams.m = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertController.AlertParams alertParams = builder.P;
+        alertParams.mTitle = "Do you want to start ScreenCast?";
+        alertParams.mView = logoView;
+        alertParams.mCancelable = true;
         ScreeningNoListener cancelListener = new ScreeningNoListener(latch);
-        alertParams.i = "Not now";
-        alertParams.j = cancelListener;
+        alertParams.mNegativeButtonText = "Not now";
+        alertParams.mNegativeButtonListener = cancelListener;
         ScreeningYesListener okListener = new ScreeningYesListener(latch);
-        alertParams.g = "Start Now";
-        alertParams.h = okListener;
-        alertParams.o = new LatchDismissListener2(latch);
-        alertParams.n = new CancelScreeningListener(latch);
+        alertParams.mPositiveButtonText = "Start Now";
+        alertParams.mPositiveButtonListener = okListener;
+        alertParams.mOnDismissListener = new LatchDismissListener2(latch);
+        alertParams.mOnCancelListener = new CancelScreeningListener(latch);
         // The dialog is kept on the activity as well as shown.
-        activity.castPromptDialog = builder.a();
+        activity.castPromptDialog = builder.create();
         activity.castPromptDialog.show();
     }
 

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -45,21 +46,21 @@ public final class StoragePermissionClickHandler implements MainActivity . Value
 
                 new Thread(new PostAfterDelayRunnable(mainActivity)).start();
             } else if (mainActivity.isPowerSaveMode2()) {
-                @NonNull c.b.c.g_2.a dialogBuilder = new c.b.c.g_2.a(mainActivity);
+                @NonNull AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
 
-                AlertController.b_2 dialog;
+                AlertController.AlertParams params;
 
-                dialog = dialogBuilder.a;
-                dialog.d = "Turn off Power Saving Mode first";
+                params = dialogBuilder.P;
+                params.mTitle = "Turn off Power Saving Mode first";
 
-                dialog.m = true;
+                params.mCancelable = true;
 
                 @NonNull DialogDismissListener dismissListener = DialogDismissListener.INSTANCE;
 
-                dialog.g = "ok";
-                dialog.h = dismissListener;
+                params.mPositiveButtonText = "ok";
+                params.mPositiveButtonListener = dismissListener;
 
-                mainActivity.powerSaveDialog = dialogBuilder.a();
+                mainActivity.powerSaveDialog = dialogBuilder.create();
 
                 (mainActivity.powerSaveDialog).show();
             } else {

@@ -17,35 +17,32 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-public class ZXingScannerView extends g.a.a.a.a {
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+
+public class ZXingScannerView extends BarcodeScannerView {
     /** Gets the next decoded code; null while none is wanted. */
-    public b_2 A;
+    public ResultHandler mResultHandler;
     private final MultiFormatReader reader = new MultiFormatReader();
 
     public ZXingScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** The formats to look for ({@code d.b.d.a} constants). */
-    public void setFormats(List formats) {
-        List<BarcodeFormat> possible = new ArrayList<>();
-        for (Object format : formats) {
-            possible.add(BarcodeFormat.valueOf(((d.b.d.a) format).name()));
-        }
+    /** The formats to look for. */
+    public void setFormats(List<BarcodeFormat> formats) {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, possible);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         synchronized (reader) {
             reader.setHints(hints);
         }
     }
 
-    public void setResultHandler(b_2 handler) {
-        A = handler;
+    public void setResultHandler(ResultHandler handler) {
+        mResultHandler = handler;
     }
 
     /**
@@ -54,27 +51,26 @@ public class ZXingScannerView extends g.a.a.a.a {
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (A == null) return;
+        if (mResultHandler == null) return;
         Camera.Size size = camera.getParameters().getPreviewSize();
-        String text = decode(new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false));
-        if (text == null) {
-            if (e != null) e.e();
+        Result result = decode(new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false));
+        if (result == null) {
+            if (mPreview != null) mPreview.showCameraPreview();
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            b_2 handler = A;
+            ResultHandler handler = mResultHandler;
             if (handler == null) return;
-            A = null;
-            handler.a(new d.b.d.n(text));
+            mResultHandler = null;
+            handler.handleResult(result);
         });
     }
 
-    /** The text of the code in {@code source}; null if none. */
-    private String decode(LuminanceSource source) {
+    /** The code in {@code source}; null if none. */
+    private Result decode(LuminanceSource source) {
         synchronized (reader) {
             try {
-                Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-                return result.getText();
+                return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             } catch (ReaderException e) {
                 return null;
             } finally {
@@ -84,7 +80,7 @@ public class ZXingScannerView extends g.a.a.a.a {
     }
 
     /** Handles a decoded code. */
-    public interface b_2 {
-        void a(d.b.d.n result);
+    public interface ResultHandler {
+        void handleResult(Result result);
     }
 }

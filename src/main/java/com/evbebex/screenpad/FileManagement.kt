@@ -27,7 +27,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.b.c.j
+import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.material.snackbar.Snackbar
 
@@ -36,7 +36,7 @@ import app.files.FileAdapter
 import java.io.File
 import java.util.Stack
 
-class FileManagement : j() {
+class FileManagement : AppCompatActivity() {
     private var adapter: FileAdapter? = null
     private var searchAdapter: FileAdapter? = null
     private var fileList: RecyclerView? = null

@@ -65,16 +65,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import d.b.b.a.a.i;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.MobileAds;
 
 import app.files.ActivityHolder;
 import app.files.ActivityTrigger;
@@ -196,7 +197,7 @@ import java.util.concurrent.CountDownLatch;
  *  - Provides several auxiliary controls
  *  - Provides the settings page
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public final Handler handler = new Handler();
 
@@ -257,7 +258,7 @@ public class MainActivity extends j {
     public InetAddress serverInetAddress;
     public ButtonGridAdapter gridAdapter, portraitGridAdapter;
     public short remoteWidth, remoteHeight;
-    public c.b.c.g_2 settingsDialog, progressDialog, disconnectDialog;
+    public AlertDialog settingsDialog, progressDialog, disconnectDialog;
     public static float cursorX;
     public float cursorY;
     public int hideCount = 0;
@@ -477,7 +478,7 @@ public class MainActivity extends j {
     public boolean scrollZoomedOut = false;
     public short savedClampWidth;
     public int dragDelta = 0;
-    public c.b.c.g_2 castPromptDialog, powerSaveDialog;
+    public AlertDialog castPromptDialog, powerSaveDialog;
     public boolean isNumericInput = false;
     public int maxHintLength = 30;
     public boolean autoResolution = true;
@@ -605,11 +606,11 @@ public class MainActivity extends j {
         scaledOptions = new BitmapFactory.Options();
         scaledOptions.inMutable = true;
 
-        c.b.c.g_2.a builder = new c.b.c.g_2.a(this);
-        AlertController.b_2 params = builder.a;
-        params.m = false;
-        params.s = transferLayout;
-        progressDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        AlertController.AlertParams params = builder.P;
+        params.mCancelable = false;
+        params.mView = transferLayout;
+        progressDialog = builder.create();
         inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 
         qmIndicator = new View(this);
@@ -1021,8 +1022,8 @@ public class MainActivity extends j {
         Dialog dialog = settingsDialog;
         if (dialog != null && dialog.isShowing()) return;
 
-        c.b.c.g_2.a builder = new c.b.c.g_2.a(this);
-        settingsDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        settingsDialog = builder.create();
         settingsDialog.setCancelable(true);
         settingsDialog.setCanceledOnTouchOutside(false);
 
@@ -1031,20 +1032,20 @@ public class MainActivity extends j {
 
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.connecting_ad, null, false);
-        i mAdView = (AdView) view.findViewById(R.id.connecting_adView);
+        BaseAdView mAdView = (AdView) view.findViewById(R.id.connecting_adView);
 
         if (mAdView != null) {
-            c.q.a.x(this, AdInitListener2.INSTANCE);
+            MobileAds.initialize(this, AdInitListener2.INSTANCE);
 
-            d.b.b.a.a.e_2.a adBuilder = new d.b.b.a.a.e_2.a();
-            mAdView.a(new d.b.b.a.a.e_2(adBuilder));
+            AdRequest.Builder adBuilder = new AdRequest.Builder();
+            mAdView.loadAd(new AdRequest(adBuilder));
         }
 
-        AlertController controller = settingsDialog.f;
-        controller.h = view; //Implant adviews
-        controller.i = 0;
-        controller.n = false;
-        controller.e(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogCancelClick(this), null, null);
+        AlertController controller = settingsDialog.mAlert;
+        controller.mView = view; //Implant adviews
+        controller.mViewLayoutResId = 0;
+        controller.mViewSpacingSpecified = false;
+        controller.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogCancelClick(this), null, null);
         settingsDialog.create();
         if (!isFinishing()) {
             settingsDialog.show();
@@ -1402,17 +1403,17 @@ public class MainActivity extends j {
     public final void confirmDisconnect() {
         if (!isConnected) disconnect();
         else {
-            c.b.c.g_2.a builder = new c.b.c.g_2.a(this);
-            AlertController.b_2 info = builder.a;
-            info.d = "Do you want to disconnect?";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            AlertController.AlertParams params = builder.P;
+            params.mTitle = "Do you want to disconnect?";
             DismissDialogListener dismissListener = DismissDialogListener.instance;
-            info.i = "No";
-            info.j = dismissListener;
+            params.mNegativeButtonText = "No";
+            params.mNegativeButtonListener = dismissListener;
 
             DialogDismissClick leaveListener = new DialogDismissClick(this);
-            info.g = "Yes, Leave";
-            info.h = leaveListener;
-            disconnectDialog = builder.a();
+            params.mPositiveButtonText = "Yes, Leave";
+            params.mPositiveButtonListener = leaveListener;
+            disconnectDialog = builder.create();
             if (!isFinishing()) { disconnectDialog.show(); }
         }
     }

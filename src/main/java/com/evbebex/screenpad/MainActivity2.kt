@@ -13,10 +13,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.files.TipRevealTask
-import c.b.c.j
+import androidx.appcompat.app.AppCompatActivity
 import text.util.StringHelper
 
-class MainActivity2 : j() {
+class MainActivity2 : AppCompatActivity() {
     lateinit var skipButton: Button
 
     var lastSlideIndex = -1

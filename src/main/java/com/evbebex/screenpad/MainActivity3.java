@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Help page opened from the computer list (request 204): how to download, install and connect,
  * told by the intro's slides and their tips.
  */
-public class MainActivity3 extends j {
+public class MainActivity3 extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

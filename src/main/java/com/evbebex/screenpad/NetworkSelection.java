@@ -16,8 +16,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -38,13 +42,12 @@ import app.files.IconBlinkStarter;
 import app.files.NetworkScanTask;
 import app.files.ScreenMetrics;
 import app.files.SearchingMessageTask;
-import c.b.c.j;
 
 /**
  * The launcher: lists the computers found on the local network, and offers the QR scanner, the
  * help page and the email form for the download link.
  */
-public class NetworkSelection extends j {
+public class NetworkSelection extends AppCompatActivity {
     // True while this screen is alive; MainActivity reads it to decide on reconnecting.
     public static boolean isOpen;
     // Set when this screen is paused; MainActivity and MainActivity3 clear it when they come to the
@@ -79,7 +82,7 @@ public class NetworkSelection extends j {
     public DataInputStream dataIn;
     public int tipIndex;
     public int tipCounter;
-    public c.b.c.g_2 helpDialog;
+    public AlertDialog helpDialog;
     public boolean isSubmitting;
     public boolean isFirstLaunch;
 
@@ -114,7 +117,7 @@ public class NetworkSelection extends j {
         emailField.setFilters(new InputFilter[]{new HideErrorHintFilter(this)});
         emailField.setOnEditorActionListener(new EditorSendListener(this));
 
-        c.q.a.x(this, AdInitListener.INSTANCE);
+        MobileAds.initialize(this, AdInitListener.INSTANCE);
         new SearchingMessageTask(this).run();
 
         generation++;

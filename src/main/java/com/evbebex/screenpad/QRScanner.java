@@ -7,15 +7,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.d.n;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
-import e.j.b.f_2;
-import e.j.b.m;
-import e.n.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
-import g.a.a.a.d_2;
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraHandlerThread;
+import me.dm7.barcodescanner.core.CameraOpener;
+import me.dm7.barcodescanner.core.CameraPreview;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -25,6 +29,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -36,9 +41,9 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  * Scans QR codes and, once a scanned address answers, opens MainActivity with the "adr" and "name"
  * extras. While a lookup is in progress, further scans are ignored.
  */
-public final class QRScanner extends j {
+public final class QRScanner extends AppCompatActivity {
     public ZXingScannerView scannerView;
-    public ZXingScannerView.b_2 resultHandler;
+    public ZXingScannerView.ResultHandler resultHandler;
     public volatile boolean connecting;
 
     @Override
@@ -47,25 +52,25 @@ public final class QRScanner extends j {
         setContentView(R.layout.activity_q_r_scanner);
         // Set to true here and cleared again in onPause, onStop and onDestroy.
         NetworkSelection.scannerActive = true;
-        System.out.println((Object) "INNN SCANNER");
+        System.out.println("INNN SCANNER");
 
         View view = this.findViewById(R.id.scanner_view);
-        f_2.d(view, "findViewById(R.id.scanner_view)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.scanner_view)");
         this.scannerView = (ZXingScannerView) view;
         if (this.scannerView == null) {
-            f_2.i("scannerView");
+            Intrinsics.throwUninitializedPropertyAccessException("scannerView");
         }
 
         // QR_CODE is the only format passed to setFormats.
-        d.b.d.a[] formats = new d.b.d.a[]{d.b.d.a.QR_CODE};
-        f_2.e(formats, "elements");
+        BarcodeFormat[] formats = new BarcodeFormat[]{BarcodeFormat.QR_CODE};
+        Intrinsics.checkNotNullParameter(formats, "elements");
 
-        this.scannerView.setFormats(new ArrayList(new e.g.b_2(formats, true)));
-        this.resultHandler = new ZXingScannerView.b_2() {
+        this.scannerView.setFormats(new ArrayList<>(Arrays.asList(formats)));
+        this.resultHandler = new ZXingScannerView.ResultHandler() {
             @Override
-            public final void a(n result) {
-                f_2.c(result);
-                String adr = result.a;
+            public final void handleResult(Result result) {
+                Intrinsics.checkNotNull(result);
+                String adr = result.getText();
                 System.out.print("GOT " + adr);
                 // A lookup thread is still running, so this scan is dropped rather than starting a
                 // second one.
@@ -73,16 +78,16 @@ public final class QRScanner extends j {
                     return;
                 ZXingScannerView view = scannerView;
                 if (view == null) {
-                    f_2.i("scannerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("scannerView");
                 }
-                ZXingScannerView.b_2 handler = resultHandler;
+                ZXingScannerView.ResultHandler handler = resultHandler;
                 if (handler == null) {
-                    f_2.i("resultHandler");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultHandler");
                 }
-                view.A = handler;
-                d_2 preview = view.e;
+                view.mResultHandler = handler;
+                CameraPreview preview = view.mPreview;
                 if (preview != null) {
-                    preview.e();
+                    preview.showCameraPreview();
                 }
                 // With no MainActivity.prefs, the user is sent to NetworkSelection and this
                 // activity finishes.
@@ -91,28 +96,28 @@ public final class QRScanner extends j {
                     finish();
                     return;
                 }
-                f_2.d(adr, "adr");
+                Intrinsics.checkNotNullExpressionValue(adr, "adr");
                 // Both tests are always evaluated. A scan of 12 characters or fewer never starts a
                 // lookup.
-                if (h.a(adr, ".", false, 2) & adr.length() > 12) {
+                if (StringsKt.contains(adr, ".", false) & adr.length() > 12) {
                     Runnable runnable;
                     // Text holding "||" lists several candidate addresses. Each piece is probed in
                     // turn, and the one that replies fastest is used.
-                    if (h.a(adr, "||", false, 2)) {
-                        runnable = (Runnable) (new Runnable() {
+                    if (StringsKt.contains(adr, "||", false)) {
+                        runnable = new Runnable() {
                             @Override
                             public final void run() {
                                 connecting = true;
                                 final HashMap<String, String> IPtoName = new HashMap<>();
-                                final m best = new m();
-                                best.d = null;
+                                final Ref.ObjectRef<String> best = new Ref.ObjectRef<>();
+                                best.element = null;
                                 // Only a reply faster than 10000 ms can win. Because of the strict
                                 // <, ties keep the earlier address. Example: "a||b" answering in
                                 // 120 and 80 ms picks b.
                                 long minTime = 10000;
                                 String scanned = adr;
-                                f_2.d(scanned, "adr");
-                                List<String> parts = (List<String>) h.g(scanned, new String[]{"||"}, false, 0, 6);
+                                Intrinsics.checkNotNullExpressionValue(scanned, "adr");
+                                List<String> parts = StringsKt.split(scanned, new String[]{"||"}, false, 0);
                                 Iterator<String> iterator = parts.iterator();
 
                                 // Pick the address that answers fastest
@@ -131,20 +136,20 @@ public final class QRScanner extends j {
                                         IPtoName.put(adrt, name);
                                         long timet = System.currentTimeMillis() - start;
                                         if (timet < minTime) {
-                                            best.d = adrt;
+                                            best.element = adrt;
                                             minTime = timet;
                                         }
                                     }
                                 }
                                 // If no address replied, nothing is started and the scanner stays
                                 // on screen.
-                                if ((String) best.d != null) {
+                                if (best.element != null) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public final void run() {
                                             Intent intent = new Intent(QRScanner.this, MainActivity.class);
-                                            intent.putExtra("adr", (String) best.d);
-                                            intent.putExtra("name", (String) IPtoName.get((String) best.d));
+                                            intent.putExtra("adr", best.element);
+                                            intent.putExtra("name", IPtoName.get(best.element));
                                             startActivity(intent);
                                         }
                                     });
@@ -153,15 +158,15 @@ public final class QRScanner extends j {
                                 // try again.
                                 connecting = false;
                             }
-                        });
+                        };
                     }
                      else {
-                        runnable = (Runnable) (new Runnable() {
+                        runnable = new Runnable() {
                             @Override
                             public final void run() {
                                 connecting = true;
                                 String scanned = adr;
-                                f_2.d(scanned, "adr");
+                                Intrinsics.checkNotNullExpressionValue(scanned, "adr");
                                 // Single-address form: the whole scanned text is used as the host.
                                 final String deviceName = queryDeviceName(QRScanner.this, scanned);
                                 System.out.println("device name is " + deviceName);
@@ -178,12 +183,12 @@ public final class QRScanner extends j {
                                 }
                                 connecting = false;
                             }
-                        });
+                        };
                     }
 
                     // Set before the thread starts, so a scan that arrives meanwhile is dropped.
                     connecting = true;
-                    (new Thread(runnable)).start();
+                    new Thread(runnable).start();
                 }
             }
         };
@@ -218,7 +223,7 @@ public final class QRScanner extends j {
             // read() returns -1 at end of stream, which also fails this test and yields null.
             if (input.read() == 9) {
                 String name = inputStream.readUTF();
-                f_2.d(name, "stream.readUTF()");
+                Intrinsics.checkNotNullExpressionValue(name, "stream.readUTF()");
                 // This device's model is sent only after the peer's name has been read.
                 stream.writeUTF(Build.MODEL);
                 socket.shutdownInput();
@@ -263,17 +268,17 @@ public final class QRScanner extends j {
         super.onResume();
         ZXingScannerView view = this.scannerView;
         if (view == null) {
-            f_2.i("scannerView");
+            Intrinsics.throwUninitializedPropertyAccessException("scannerView");
         }
-        ZXingScannerView.b_2 handler = this.resultHandler;
+        ZXingScannerView.ResultHandler handler = this.resultHandler;
         if (handler == null) {
-            f_2.i("resultHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("resultHandler");
         }
 
         view.setResultHandler(handler);
-        g.a.a.a.a barcodeView = this.scannerView;
+        BarcodeScannerView barcodeView = this.scannerView;
         if (barcodeView == null) {
-            f_2.i("scannerView");
+            Intrinsics.throwUninitializedPropertyAccessException("scannerView");
         }
         Objects.requireNonNull(barcodeView);
 
@@ -297,36 +302,36 @@ public final class QRScanner extends j {
             lastCameraId = cameraId;
             cameraId++;
         }
-        if (barcodeView.h == null) {
-            barcodeView.h = new g.a.a.a.c_2(barcodeView);
+        if (barcodeView.mCameraHandlerThread == null) {
+            barcodeView.mCameraHandlerThread = new CameraHandlerThread(barcodeView);
         }
-        g.a.a.a.c_2 cameraThread = barcodeView.h;
+        CameraHandlerThread cameraThread = barcodeView.mCameraHandlerThread;
         Objects.requireNonNull(cameraThread);
-        new Handler(cameraThread.getLooper()).post(new g.a.a.a.b_2(cameraThread, cameraId));
+        new Handler(cameraThread.getLooper()).post(new CameraOpener(cameraThread, cameraId));
     }
 
     @Override
     public void onDestroy() {
         NetworkSelection.scannerActive = false;
-        g.a.a.a.a view = this.scannerView;
+        BarcodeScannerView view = this.scannerView;
         if (view == null) {
-            f_2.i("scannerView");
+            Intrinsics.throwUninitializedPropertyAccessException("scannerView");
         }
-        view.a();
+        view.stopCamera();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        // onPause always comes before onDestroy, so view.a() runs in both when the activity is
+        // onPause always comes before onDestroy, so view.stopCamera() runs in both when the activity is
         // torn down.
         NetworkSelection.scannerActive = false;
         super.onPause();
-        g.a.a.a.a view = this.scannerView;
+        BarcodeScannerView view = this.scannerView;
         if (view == null) {
-            f_2.i("scannerView");
+            Intrinsics.throwUninitializedPropertyAccessException("scannerView");
         }
-        view.a();
+        view.stopCamera();
     }
 
     @Override

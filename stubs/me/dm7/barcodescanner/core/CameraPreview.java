@@ -1,5 +1,5 @@
-// Stands in for me.dm7.barcodescanner.core.CameraPreview (g.a.a.a.d_2): a SurfaceView showing the camera, asking it for one frame at a time.
-package g.a.a.a;
+// Stands in for me.dm7.barcodescanner.core.CameraPreview: a SurfaceView showing the camera, asking it for one frame at a time.
+package me.dm7.barcodescanner.core;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -8,13 +8,13 @@ import android.view.SurfaceView;
 
 import java.io.IOException;
 
-public class d_2 extends SurfaceView implements SurfaceHolder.Callback {
+public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
     private final Camera camera;
     private final Camera.PreviewCallback frames;
     private boolean surfaceReady;
     private boolean previewing;
 
-    public d_2(Context context, Camera camera, Camera.PreviewCallback frames) {
+    public CameraPreview(Context context, Camera camera, Camera.PreviewCallback frames) {
         super(context);
         this.camera = camera;
         this.frames = frames;
@@ -22,7 +22,7 @@ public class d_2 extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /** Starts the preview once the surface exists and asks for the next frame. */
-    public void e() {
+    public void showCameraPreview() {
         if (!surfaceReady) return;
         try {
             if (!previewing) {
@@ -37,7 +37,7 @@ public class d_2 extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /** Stops the preview. */
-    public void a() {
+    public void stopCameraPreview() {
         if (!previewing) return;
         camera.setOneShotPreviewCallback(null);
         camera.stopPreview();
@@ -47,18 +47,18 @@ public class d_2 extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceReady = true;
-        e();
+        showCameraPreview();
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        a();
-        e();
+        stopCameraPreview();
+        showCameraPreview();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        a();
+        stopCameraPreview();
         surfaceReady = false;
     }
 }

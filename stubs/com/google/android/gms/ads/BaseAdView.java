@@ -1,12 +1,12 @@
-// Stands in for com.google.android.gms.ads.BaseAdView (d.b.b.a.a.i): a plain view that shows no ad.
-package d.b.b.a.a;
+// Stands in for com.google.android.gms.ads.BaseAdView: a plain view that shows no ad.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class i extends View {
-    public i(Context context, AttributeSet attrs) {
+public class BaseAdView extends View {
+    public BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -17,6 +17,6 @@ public class i extends View {
     }
 
     /** Load an ad: there is none to fetch or draw. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

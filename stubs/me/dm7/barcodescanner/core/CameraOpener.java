@@ -1,16 +1,17 @@
-// Stands in for the camera-open task of the barcode scanner (g.a.a.a.b_2): opens a camera, then shows it on the main thread.
-package g.a.a.a;
+// Stands in for the camera-open task that me.dm7.barcodescanner.core.CameraHandlerThread posts to itself (an unnamed class
+// there): opens a camera, then shows it on the main thread.
+package me.dm7.barcodescanner.core;
 
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
-public class b_2 implements Runnable {
-    private final c_2 thread;
+public class CameraOpener implements Runnable {
+    private final CameraHandlerThread thread;
     private final int cameraId;
 
     /** {@code cameraId} -1: the default camera. */
-    public b_2(c_2 thread, int cameraId) {
+    public CameraOpener(CameraHandlerThread thread, int cameraId) {
         this.thread = thread;
         this.cameraId = cameraId;
     }
@@ -24,6 +25,6 @@ public class b_2 implements Runnable {
             // None could be opened: nothing is shown.
         }
         Camera opened = camera;
-        new Handler(Looper.getMainLooper()).post(() -> thread.view.b(opened));
+        new Handler(Looper.getMainLooper()).post(() -> thread.mScannerView.setupCameraPreview(opened));
     }
 }
