@@ -6,7 +6,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 public class AlertDialog extends android.app.AlertDialog {
-    public final AlertController mAlert = new AlertController(this);
+    /** The controller (mAlert in the library): under that name it would hide the platform dialog's own mAlert, which Robolectric reads. */
+    public final AlertController f = new AlertController(this);
 
     public AlertDialog(Context context) {
         super(context);
@@ -15,8 +16,8 @@ public class AlertDialog extends android.app.AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The custom view may be set on the controller up to create(); it goes into the platform dialog here.
-        if (mAlert.mView != null) {
-            setView(mAlert.mView);
+        if (f.mView != null) {
+            setView(f.mView);
         }
         super.onCreate(savedInstanceState);
     }
@@ -35,15 +36,15 @@ public class AlertDialog extends android.app.AlertDialog {
             if (P.mTitle != null) dialog.setTitle(P.mTitle);
             if (P.mMessage != null) dialog.setMessage(P.mMessage);
             if (P.mPositiveButtonText != null) {
-                dialog.mAlert.setButton(DialogInterface.BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener, null, null);
+                dialog.f.setButton(DialogInterface.BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener, null, null);
             }
             if (P.mNegativeButtonText != null) {
-                dialog.mAlert.setButton(DialogInterface.BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener, null, null);
+                dialog.f.setButton(DialogInterface.BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener, null, null);
             }
             if (P.mNeutralButtonText != null) {
-                dialog.mAlert.setButton(DialogInterface.BUTTON_NEUTRAL, P.mNeutralButtonText, P.mNeutralButtonListener, null, null);
+                dialog.f.setButton(DialogInterface.BUTTON_NEUTRAL, P.mNeutralButtonText, P.mNeutralButtonListener, null, null);
             }
-            dialog.mAlert.mView = P.mView;
+            dialog.f.mView = P.mView;
             dialog.setCancelable(P.mCancelable);
             dialog.setOnCancelListener(P.mOnCancelListener);
             dialog.setOnDismissListener(P.mOnDismissListener);

@@ -63,28 +63,28 @@ public class RecyclerView extends FrameLayout {
 
     public void setAdapter(Adapter<?> adapter) {
         if (this.adapter != null) {
-            this.adapter.a_4.lists.remove(this);
+            this.adapter.mObservable.lists.remove(this);
         }
         this.adapter = adapter;
         holders.clear();
         if (adapter != null) {
-            adapter.a_4.lists.add(this);
+            adapter.mObservable.lists.add(this);
         }
         refresh();
         if (layout != null && layout.reverse) {
-            i0(0);
+            scrollToPosition(0);
         }
     }
 
     /** Scrolls so that the item at {@code position} is in view. */
-    public void i0(int position) {
+    public void scrollToPosition(int position) {
         if (scroller == null || position < 0 || position >= holders.size()) return;
         View item = holders.get(position).itemView;
         scroller.post(() -> scroller.scrollTo(item.getLeft(), item.getTop()));
     }
 
     /** A short description of this list for log lines. */
-    public String A() {
+    public String exceptionLabel() {
         return "RecyclerView of " + holders.size() + " items, adapter " + adapter + ", layout manager " + layout;
     }
 
@@ -111,7 +111,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final Observers a_4 = new Observers();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract int getItemCount();
 
@@ -129,36 +129,27 @@ public class RecyclerView extends FrameLayout {
         }
 
         public final void notifyDataSetChanged() {
-            a_4.b();
+            mObservable.notifyChanged();
         }
     }
 
-    /** The lists showing an adapter; {@code b()} rebinds them all. */
-    public static class Observers {
+    /** The lists showing an adapter; {@code notifyChanged()} rebinds them all. */
+    public static class AdapterDataObservable {
         final ArrayList<RecyclerView> lists = new ArrayList<>();
 
-        public void b() {
+        public void notifyChanged() {
             for (RecyclerView list : new ArrayList<>(lists)) {
                 list.refresh();
             }
         }
     }
 
-    /** An item view ({@code b}) as the list holds it. */
-    public abstract static class z {
-        public final View b;
+    /** An item view as the list holds it. */
+    public abstract static class ViewHolder {
+        public final View itemView;
         int viewType;
 
-        public z(View b) {
-            this.b = b;
-        }
-    }
-
-    public abstract static class ViewHolder extends z {
-        public final View itemView;
-
         public ViewHolder(View itemView) {
-            super(itemView);
             this.itemView = itemView;
         }
     }

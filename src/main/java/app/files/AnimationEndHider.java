@@ -2,6 +2,7 @@ package app.files;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.evbebex.screenpad.MainActivity;
 
@@ -19,9 +20,9 @@ public class AnimationEndHider extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.activity.mainGrid.setVisibility(8);
+        this.activity.mainGrid.setVisibility(View.GONE);
         if (this.activity.isKeyboardShown) {
-            this.activity.arrowKeys.setVisibility(8);
+            this.activity.arrowKeys.setVisibility(View.GONE);
         }
     }
 }

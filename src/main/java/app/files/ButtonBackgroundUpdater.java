@@ -19,9 +19,9 @@ public final class ButtonBackgroundUpdater implements Runnable {
             this.view.findViewById(activity.keyInfos[index].code == -1 ? R.id.button_name : R.id.btn_image).setBackgroundResource(R.drawable.key_draw);
         }
 
-        public ButtonBackgroundUpdater(MainActivity arg1, int arg2, View arg3) {
-            this.activity = arg1;
-            this.index = arg2;
-            this.view = arg3;
+        public ButtonBackgroundUpdater(MainActivity activity, int index, View view) {
+            this.activity = activity;
+            this.index = index;
+            this.view = view;
         }
     }

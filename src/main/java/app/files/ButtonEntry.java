@@ -18,12 +18,12 @@ public class ButtonEntry {
     /**
      * Code-based entries keep action null and selected false.
      */
-    public ButtonEntry(String arg3, int arg4, int arg5) {
+    public ButtonEntry(String label, int iconResId, int code) {
         this.selected = false;
         this.action = null;
-        this.label = arg3;
-        this.iconResId = arg4;
-        this.code = arg5;
+        this.label = label;
+        this.iconResId = iconResId;
+        this.code = code;
     }
 
     public ButtonEntry(String label, int iconResId, int code, boolean unused) {
@@ -37,12 +37,12 @@ public class ButtonEntry {
     /**
      * Action-based entries start selected and leave the code at 0.
      */
-    public ButtonEntry(String arg3, int arg4, MainActivity.ValueListener arg5) {
+    public ButtonEntry(String label, int iconResId, MainActivity.ValueListener action) {
         this.selected = false;
         this.action = null;
-        this.label = arg3;
-        this.iconResId = arg4;
-        this.action = arg5;
+        this.label = label;
+        this.iconResId = iconResId;
+        this.action = action;
         this.selected = true;
     }
 

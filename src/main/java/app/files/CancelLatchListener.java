@@ -2,8 +2,6 @@ package app.files;
 
 import android.content.DialogInterface;
 
-import com.evbebex.screenpad.MainActivity;
-
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -19,7 +17,6 @@ public final class CancelLatchListener implements DialogInterface.OnCancelListen
     @Override
     public final void onCancel(DialogInterface dialog) {
         CountDownLatch latch = this.latch;
-        boolean connected = MainActivity.isConnected;
         // Releases any thread blocked in await, so cancelling does not leave it waiting.
         if (latch.getCount() > 0) {
             latch.countDown();

@@ -1,5 +1,7 @@
 package app.files;
 
+import android.view.WindowManager;
+
 import com.evbebex.screenpad.MainActivity;
 
 public final class ClearKeepScreenOnTask2 implements Runnable {
@@ -10,9 +12,8 @@ public final class ClearKeepScreenOnTask2 implements Runnable {
         MainActivity activity = this.activity;
         activity.applyRotationLock();
         if (!activity.alwaysOn) {
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, cleared only when
-            // alwaysOn is off.
-            activity.getWindow().clearFlags(128);
+            // Cleared only when alwaysOn is off.
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

@@ -1,7 +1,5 @@
 package app.files;
 
-import com.evbebex.screenpad.MainActivity;
-
 /**
  * Posted 120 ms after touch-down; once it runs, a release no longer counts as a tap.
  */
@@ -10,7 +8,6 @@ public final class ClearTouchFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean connected = MainActivity.isConnected;
         ScreenState.isMoving = false;
     }
 }

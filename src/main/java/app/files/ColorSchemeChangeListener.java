@@ -4,7 +4,6 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
@@ -49,7 +48,7 @@ public final class ColorSchemeChangeListener implements RadioGroup.OnCheckedChan
             activity.keyRecycler.setAdapter(null);
             activity.keyRecycler.setAdapter(activity.keyAdapter);
             activity.keyAdapter.updateTextColor();
-            activity.keyAdapter.a_4.b();
+            activity.keyAdapter.mObservable.notifyChanged();
             Drawable drawable;
             // Only the button set for the current mode is retinted here.
             if (MainActivity.isScreening) {
@@ -57,7 +56,6 @@ public final class ColorSchemeChangeListener implements RadioGroup.OnCheckedChan
                 for (ButtonEntry buttonEntry : activity.portraitButtons) {
                     Resources resources = activity.getResources();
                     Resources.Theme theme = activity.getTheme();
-                    ThreadLocal<TypedValue> typedValueCache = c.i.c.b.h.a_4;
                     drawable = resources.getDrawable(buttonEntry.iconResId, theme);
                     // getDrawable may return null; the image is then set to null.
                     if (drawable != null)
@@ -69,7 +67,6 @@ public final class ColorSchemeChangeListener implements RadioGroup.OnCheckedChan
                 for (ButtonEntry button : activity.gridButtons) {
                     Resources resources = activity.getResources();
                     Resources.Theme theme = activity.getTheme();
-                    ThreadLocal<TypedValue> typedValueCache = c.i.c.b.h.a_4;
                     drawable = resources.getDrawable(button.iconResId, theme);
                     if (drawable != null)
                         drawable.setTint(activity.gridAdapter.tintColor);

@@ -8,13 +8,13 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         public final MainActivity activity;
 
         @Override
-        public final void onClick(DialogInterface arg3, int arg4) {
+        public final void onClick(DialogInterface dialog, int which) {
             MainActivity activity = this.activity;
             // runOnUiThread runs the task at once when called from the UI thread.
             activity.runOnUiThread(new RequestReviewTask(activity));
         }
 
-        public ConfirmClickListener(MainActivity arg1) {
-            this.activity = arg1;
+        public ConfirmClickListener(MainActivity activity) {
+            this.activity = activity;
         }
     }

@@ -24,8 +24,8 @@ public final class DelayedViewTask implements Runnable {
         activity.runOnUiThread(new FullscreenApplier(activity, view));
     }
 
-    public DelayedViewTask(MainActivity arg1, View arg2) {
-        this.activity = arg1;
-        this.view = arg2;
+    public DelayedViewTask(MainActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
     }
 }

@@ -2,8 +2,6 @@ package app.files;
 
 import android.content.DialogInterface;
 
-import com.evbebex.screenpad.MainActivity;
-
 public final class DialogCloseListener implements DialogInterface.OnClickListener {
 
     /**
@@ -14,7 +12,6 @@ public final class DialogCloseListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // 只关闭对话框
-        boolean connected = MainActivity.isConnected;
         dialog.dismiss();
     }
 }

@@ -2,8 +2,6 @@ package app.files;
 
 import android.content.DialogInterface;
 
-import com.evbebex.screenpad.MainActivity;
-
 /**
  * Shared stateless handler: any dialog button it is attached to just dismisses the dialog.
  */
@@ -14,7 +12,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // 只关闭对话框
-        boolean connected = MainActivity.isConnected;
         dialog.dismiss();
     }
 }

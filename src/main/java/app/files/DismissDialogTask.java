@@ -16,7 +16,7 @@ public final class DismissDialogTask implements Runnable {
             }
         }
 
-        public DismissDialogTask(MainActivity arg1) {
-            this.activity = arg1;
+        public DismissDialogTask(MainActivity activity) {
+            this.activity = activity;
         }
     }

@@ -2,19 +2,16 @@ package app.files;
 
 import android.content.DialogInterface;
 
-import com.evbebex.screenpad.MainActivity;
-
 /**
- * Dismiss listener that only reads the connection flag.
+ * Dismiss listener that takes no action.
  */
 public final class DismissLogListener implements DialogInterface.OnDismissListener {
     public static final DismissLogListener INSTANCE = new DismissLogListener();
 
     /**
-     * A shared instance; dismissing takes no action beyond reading isConnected.
+     * A shared instance; dismissing takes no action.
      */
     @Override
     public final void onDismiss(DialogInterface it) {
-        boolean wasConnected = MainActivity.isConnected;
     }
 }

@@ -103,7 +103,7 @@ public final class FrameDecodeTask implements Runnable {
             }
         }
 
-        public FrameDecodeTask(MainActivity arg1) {
-            this.activity = arg1;
+        public FrameDecodeTask(MainActivity activity) {
+            this.activity = activity;
         }
     }

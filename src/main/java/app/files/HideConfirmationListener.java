@@ -2,6 +2,7 @@ package app.files;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.evbebex.screenpad.NetworkSelection;
 import com.evbebex.screenpad.R;
@@ -9,16 +10,16 @@ import com.evbebex.screenpad.R;
 public class HideConfirmationListener extends AnimatorListenerAdapter {
         public final NetworkSelection selection;
 
-        public HideConfirmationListener(NetworkSelection arg1) {
+        public HideConfirmationListener(NetworkSelection selection) {
             super();
-            this.selection = arg1;
+            this.selection = selection;
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            // Hidden as GONE (8) after the animation ends, so the view no longer takes layout
+            // Hidden as GONE after the animation ends, so the view no longer takes layout
             // space.
-            this.selection.findViewById(R.id.confirmation).setVisibility(8);
+            this.selection.findViewById(R.id.confirmation).setVisibility(View.GONE);
         }
     }

@@ -1,5 +1,7 @@
 package app.files;
 
+import android.view.View;
+
 import com.evbebex.screenpad.MainActivity;
 import com.evbebex.screenpad.R;
 
@@ -8,12 +10,12 @@ public final class HideHelpTask implements Runnable {
 
         @Override
         public final void run() {
-            // Uses INVISIBLE (4), not GONE, so both help views keep their layout space.
-            this.activity.findViewById(R.id.help_vertical).setVisibility(4);
-            this.activity.findViewById(R.id.help_horizontal).setVisibility(4);
+            // Uses INVISIBLE, not GONE, so both help views keep their layout space.
+            this.activity.findViewById(R.id.help_vertical).setVisibility(View.INVISIBLE);
+            this.activity.findViewById(R.id.help_horizontal).setVisibility(View.INVISIBLE);
         }
 
-        public HideHelpTask(MainActivity arg1) {
-            this.activity = arg1;
+        public HideHelpTask(MainActivity activity) {
+            this.activity = activity;
         }
     }

@@ -1,5 +1,7 @@
 package app.files;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import com.evbebex.screenpad.MainActivity;
@@ -18,6 +20,6 @@ public final class HidePerformanceTipRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.findViewById(R.id.performance_tip).setVisibility(8);
+        this.activity.findViewById(R.id.performance_tip).setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.files;
 
+import android.view.View;
+
 import com.evbebex.screenpad.MainActivity;
 import com.evbebex.screenpad.R;
 
@@ -13,6 +15,6 @@ public final class HidePerformanceTipTask implements Runnable {
     @Override
     public final void run() {
         // The tip is looked up inside mainView and set to GONE.
-        activity.mainView.findViewById(R.id.performance_tip).setVisibility(8);
+        activity.mainView.findViewById(R.id.performance_tip).setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package app.files;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.evbebex.screenpad.MainActivity;
 
@@ -18,6 +19,6 @@ public class HideViewAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.activity.keyRecycler.setVisibility(8);
+        this.activity.keyRecycler.setVisibility(View.GONE);
     }
 }

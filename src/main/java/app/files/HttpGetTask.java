@@ -67,8 +67,8 @@ public final class HttpGetTask implements Runnable {
             }
         }
 
-        public HttpGetTask(NetworkSelection arg1, String arg2) {
-            this.selection = arg1;
-            this.url = arg2;
+        public HttpGetTask(NetworkSelection selection, String url) {
+            this.selection = selection;
+            this.url = url;
         }
     }

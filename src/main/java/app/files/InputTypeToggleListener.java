@@ -1,6 +1,7 @@
 package app.files;
 
 import android.text.InputFilter;
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 import com.evbebex.screenpad.MainActivity;
@@ -23,14 +24,14 @@ public final class InputTypeToggleListener implements CompoundButton.OnCheckedCh
         // lowers elevation.
         if (isChecked) {
             // Auto-correct text input
-            MainActivity.keyboardInput.setInputType(32768);
+            MainActivity.keyboardInput.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
             MainActivity.keyboardInput.setHint("");
             MainActivity.keyboardInput.setFilters(new InputFilter[]{activity.textFilter});
             MainActivity.keyboardInput.setElevation(200.0f);
             return;
         }
         // Visible password input, so no suggestions are made
-        MainActivity.keyboardInput.setInputType(144);
+        MainActivity.keyboardInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         MainActivity.keyboardInput.setText("");
         MainActivity.keyboardInput.setFilters(new InputFilter[]{activity.keyFilter});
         MainActivity.keyboardInput.setElevation(50.0f);

@@ -12,8 +12,8 @@ public final class IpSelectionLogTask implements Runnable {
             this.activity.connectToServer(this.ip, "user selected ip");
         }
 
-        public IpSelectionLogTask(MainActivity arg1, String arg2) {
-            this.activity = arg1;
-            this.ip = arg2;
+        public IpSelectionLogTask(MainActivity activity, String ip) {
+            this.activity = activity;
+            this.ip = ip;
         }
     }

@@ -2,6 +2,7 @@ package app.files;
 
 import android.content.SharedPreferences;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
@@ -28,9 +29,9 @@ public final class KeepScreenOnListener implements CompoundButton.OnCheckedChang
         @NonNull Window win = this.activity.getWindow();
         // The window flag is added or cleared so it always matches the saved value.
         if (alwaysOn) {
-            win.addFlags(128);
+            win.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            win.clearFlags(128);
+            win.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

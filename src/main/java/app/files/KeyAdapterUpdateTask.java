@@ -15,8 +15,8 @@ public final class KeyAdapterUpdateTask implements Runnable {
             activity.keyAdapter.style.onItemClick(activity.keyInfos[index].layout, index);
         }
 
-        public KeyAdapterUpdateTask(MainActivity arg1, int arg2) {
-            this.activity = arg1;
-            this.index = arg2;
+        public KeyAdapterUpdateTask(MainActivity activity, int index) {
+            this.activity = activity;
+            this.index = index;
         }
     }

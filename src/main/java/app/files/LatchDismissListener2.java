@@ -2,8 +2,6 @@ package app.files;
 
 import android.content.DialogInterface;
 
-import com.evbebex.screenpad.MainActivity;
-
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -19,7 +17,6 @@ public final class LatchDismissListener2 implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         CountDownLatch countDownLatch = this.latch;
-        boolean connected = MainActivity.isConnected;
         // Counts down only while above zero, so a second dismissal changes nothing.
         if (countDownLatch.getCount() > 0) {
             countDownLatch.countDown();

@@ -14,9 +14,8 @@ public final class LoadToastTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Duration 1 equals Toast.LENGTH_LONG. show() needs a Looper thread, so post this to the
-        // UI thread.
-        Toast.makeText(activity, "Load hii", 1).show();
+        // show() needs a Looper thread, so post this to the UI thread.
+        Toast.makeText(activity, "Load hii", Toast.LENGTH_LONG).show();
     }
 
     public LoadToastTask(MainActivity activity) {

@@ -32,8 +32,8 @@ public final class MainTouchListener implements View.OnTouchListener {
                 // In portrait, the keyboard is hidden (not removed) while dragging and shown again
                 // on release.
                 if (!MainActivity.isLandscape && mainActivity.isKeyboardShown) {
-                    mainActivity.arrowKeys.setVisibility(4);
-                    mainActivity.findViewById(R.id.hide_keyboard).setVisibility(4);
+                    mainActivity.arrowKeys.setVisibility(View.INVISIBLE);
+                    mainActivity.findViewById(R.id.hide_keyboard).setVisibility(View.INVISIBLE);
                 }
 
                 dY = (int) (event.getRawY() - mainActivity.lastY);
@@ -115,10 +115,10 @@ public final class MainTouchListener implements View.OnTouchListener {
             }
 
             if (mainActivity.isKeyboardShown) {
-                mainActivity.arrowKeys.setVisibility(0);
+                mainActivity.arrowKeys.setVisibility(View.VISIBLE);
             }
 
-            mainActivity.findViewById(R.id.hide_keyboard).setVisibility(0);
+            mainActivity.findViewById(R.id.hide_keyboard).setVisibility(View.VISIBLE);
         }
 
         // Always consumes the event, so views underneath never receive it.

@@ -11,8 +11,8 @@ public final class NetworkDialogDismissListener implements DialogInterface.OnCli
         public static final NetworkDialogDismissListener instance = new NetworkDialogDismissListener();
 
         @Override
-        public final void onClick(DialogInterface arg1, int arg2) {
+        public final void onClick(DialogInterface dialog, int which) {
             int state = NetworkSelection.selectionState;
-            arg1.dismiss();
+            dialog.dismiss();
         }
     }

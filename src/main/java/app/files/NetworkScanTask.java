@@ -4,6 +4,10 @@ import android.os.Build;
 
 import com.evbebex.screenpad.MainActivity;
 import com.evbebex.screenpad.NetworkSelection;
+import com.stealthcopter.networktools.ARPInfo;
+import com.stealthcopter.networktools.IPTools;
+import com.stealthcopter.networktools.SubnetDevices;
+import com.stealthcopter.networktools.SubnetScan;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -72,18 +76,18 @@ public class NetworkScanTask extends TimerTask {
             }
         }
 
-        FillAdapter1(stack);
+        addOwnAddresses(stack);
 
         HashSet<String> hashSet;
         // The neighbor table read and the subnet scan only run below Android Q.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             hashSet = new HashSet<>();
-            // FillAdapter2 blocks on this latch, which is passed to the scan listener, before it
+            // addNeighbours blocks on this latch, which is passed to the scan listener, before it
             // returns.
             CountDownLatch countDownLatch = new CountDownLatch(1);
             try {
-                d.d.a.c_2 scanner = startSubnetScan(stack, hashSet, countDownLatch);
-                FillAdapter2(stack, hashSet, countDownLatch, scanner);
+                SubnetDevices scanner = startSubnetScan(stack, hashSet, countDownLatch);
+                addNeighbours(stack, hashSet, countDownLatch, scanner);
             } catch (IllegalAccessError | IllegalArgumentException e) {
                 // No usable IPv4 address: this tick goes on with the other candidates.
                 e.printStackTrace();
@@ -212,9 +216,9 @@ public class NetworkScanTask extends TimerTask {
 
     /**
      * Adds each new IPv4 entry from "ip neighbor" once, using hashSet to skip duplicates. It then
-     * waits for the subnet scan latch before setting scanner.e.
+     * waits for the subnet scan latch before setting scanner.cancelled.
      */
-    private void FillAdapter2(Stack<ConnectionTarget> stack, HashSet<String> hashSet, CountDownLatch countDownLatch, d.d.a.c_2 scanner) {
+    private void addNeighbours(Stack<ConnectionTarget> stack, HashSet<String> hashSet, CountDownLatch countDownLatch, SubnetDevices scanner) {
         try {
             Process exec = Runtime.getRuntime().exec("ip neighbor");
             BufferedReader reader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
@@ -229,13 +233,13 @@ public class NetworkScanTask extends TimerTask {
                 // 255 through.
                 if (split.length > 1 && split[0].matches("([0-9]{1,3}\\.){3}[0-9]{1,3}") && !hashSet.contains(split[0])) {
                     wlan = line.contains("wlan");
-                    boolean DELAY = line.contains("DELAY");
+                    boolean delay = line.contains("DELAY");
                     // DELAY entries count as reachable.
-                    boolean REACHABLE = line.contains("REACHABLE") || DELAY;
-                    if (REACHABLE && !wlan) {
-                        stack.push(new ConnectionTarget(split[0], true, false, DELAY));
+                    boolean reachable = line.contains("REACHABLE") || delay;
+                    if (reachable && !wlan) {
+                        stack.push(new ConnectionTarget(split[0], true, false, delay));
                     } else {
-                        stack.add(new ConnectionTarget(split[0], REACHABLE, wlan, DELAY));
+                        stack.add(new ConnectionTarget(split[0], reachable, wlan, delay));
                     }
                     hashSet.add(split[0]);
                 }
@@ -251,14 +255,14 @@ public class NetworkScanTask extends TimerTask {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        scanner.e = true;
+        scanner.cancelled = true;
     }
 
     /**
      * Adds this device's own IPv4-looking addresses, all flagged reachable. The wlan flag is set
      * when the interface name starts with "wlan".
      */
-    private void FillAdapter1(Stack<ConnectionTarget> stack) {
+    private void addOwnAddresses(Stack<ConnectionTarget> stack) {
         ArrayList<ConnectionTarget> arrayList = new ArrayList();
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -282,7 +286,7 @@ public class NetworkScanTask extends TimerTask {
     }
 
     // Starts pinging every address of the local /24 subnet plus the known hosts.
-    private d.d.a.c_2 startSubnetScan(Stack stack, HashSet hashSet, CountDownLatch countDownLatch) {
+    private SubnetDevices startSubnetScan(Stack stack, HashSet hashSet, CountDownLatch countDownLatch) {
         ArrayList<InetAddress> localAddresses = new ArrayList<>();
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
@@ -310,28 +314,28 @@ public class NetworkScanTask extends TimerTask {
             throw new IllegalAccessError("Could not access local ip address");
         }
         String hostAddress = localAddress.getHostAddress();
-        if (!d.d.a.a.a(hostAddress)) {
+        if (!IPTools.isIPv4Address(hostAddress)) {
             throw new IllegalArgumentException("Invalid IP Address");
         }
-        d.d.a.c_2 scanner = new d.d.a.c_2();
-        scanner.b = new ArrayList<>();
-        scanner.b.addAll(new ArrayList(d.b.b.b.a.s().keySet()));
+        SubnetDevices scanner = new SubnetDevices();
+        scanner.addresses = new ArrayList<>();
+        scanner.addresses.addAll(new ArrayList<>(ARPInfo.getAllIPAndMACAddressesInARPCache().keySet()));
         // The prefix keeps the trailing dot, so "a.b.c.d" gives "a.b.c.".
         String prefix = hostAddress.substring(0, hostAddress.lastIndexOf(".") + 1);
         // Adds hosts .0 through .254 without duplicating known entries. This device's own address
         // is included.
         for (int k = 0; k < 255; k++) {
-            if (!scanner.b.contains(prefix + k)) {
-                scanner.b.add(prefix + k);
+            if (!scanner.addresses.contains(prefix + k)) {
+                scanner.addresses.add(prefix + k);
             }
         }
-        scanner.a = 1500;
+        scanner.timeOutMillis = 1500;
         SelectionState listener = new SelectionState(this.selection, hashSet, stack, countDownLatch);
-        scanner.d_4 = listener;
-        scanner.e = false;
-        scanner.c = new ArrayList<>();
+        scanner.listener = listener;
+        scanner.cancelled = false;
+        scanner.devicesFound = new ArrayList<>();
         // The scan runs on its own thread, and its listener receives hashSet, stack and the latch.
-        new Thread(new d.d.a.b_2(scanner, listener)).start();
+        new Thread(new SubnetScan(scanner, listener)).start();
         return scanner;
     }
 }

@@ -2,8 +2,6 @@ package app.files;
 
 import android.content.DialogInterface;
 
-import com.evbebex.screenpad.MainActivity;
-
 public final class NoOpDismissListener implements DialogInterface.OnDismissListener {
         /**
          * Shared stateless instance. Dismissing releases nothing and saves nothing.
@@ -11,7 +9,6 @@ public final class NoOpDismissListener implements DialogInterface.OnDismissListe
         public static final NoOpDismissListener instance = new NoOpDismissListener();
 
         @Override
-        public final void onDismiss(DialogInterface arg2) {
-            boolean connected = MainActivity.isConnected;
+        public final void onDismiss(DialogInterface dialog) {
         }
     }

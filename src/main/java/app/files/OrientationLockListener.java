@@ -1,5 +1,6 @@
 package app.files;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.evbebex.screenpad.MainActivity;
@@ -9,13 +10,12 @@ public final class OrientationLockListener implements MainActivity.ValueListener
 
     @Override
     public final void onAction(View view, String selectedValue) {
-        // Stores 1 for landscape lock and 2 otherwise, then requests landscape (0) or portrait
-        // (1). The view and the selected value are ignored.
+        // Stores 1 for landscape lock and 2 otherwise, then requests landscape or portrait. The view and the selected value are ignored.
         MainActivity.prefs.edit().putInt("LOCK_ROTATE", MainActivity.isLandscape ? 1 : 2).apply();
         if (MainActivity.isLandscape) {
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

@@ -17,7 +17,7 @@ public final class PerformanceTipClickListener implements View.OnClickListener {
             MainActivity.animateTranslationY(activity.findViewById(R.id.performance_tip), new HidePerformanceTipListener(activity), 0, -MainActivity.screenHeight, 200L);
         }
 
-        public PerformanceTipClickListener(MainActivity arg1) {
-            this.activity = arg1;
+        public PerformanceTipClickListener(MainActivity activity) {
+            this.activity = activity;
         }
     }

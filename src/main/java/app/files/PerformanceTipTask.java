@@ -1,5 +1,6 @@
 package app.files;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.evbebex.screenpad.MainActivity;
@@ -15,14 +16,14 @@ public final class PerformanceTipTask implements Runnable {
             // over 200 ms. The text is set every time.
             if(activity.findViewById(R.id.performance_tip).getVisibility() != 0) {
                 activity.findViewById(R.id.performance_tip).setTranslationY(-MainActivity.screenHeight);
-                activity.findViewById(R.id.performance_tip).setVisibility(0);
+                activity.findViewById(R.id.performance_tip).setVisibility(View.VISIBLE);
                 MainActivity.animateTranslationY(activity.findViewById(R.id.performance_tip), new AnimationEndListener(activity), -MainActivity.screenHeight, 0, 200L);
             }
 
             ((TextView)activity.findViewById(R.id.perform_type_name)).setText("Very bad, barely usable");
         }
 
-        public PerformanceTipTask(MainActivity arg1) {
-            this.activity = arg1;
+        public PerformanceTipTask(MainActivity activity) {
+            this.activity = activity;
         }
     }

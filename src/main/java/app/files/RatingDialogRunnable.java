@@ -20,7 +20,6 @@ public final class RatingDialogRunnable implements Runnable {
     @Override
     public final void run() {
         @NonNull MainActivity mainActivity = this.activity;
-        boolean connected = MainActivity.isConnected;
 
         // Each choice gets its own listener, and a separate listener handles dismissal.
         @NonNull AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);

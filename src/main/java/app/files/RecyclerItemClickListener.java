@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class RecyclerItemClickListener implements View.OnClickListener {
     public final KeyboardAdapter host;
-    public final RecyclerView.z viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
     public final int position;
 
-    public RecyclerItemClickListener(KeyboardAdapter host, RecyclerView.z viewHolder, int position) {
+    public RecyclerItemClickListener(KeyboardAdapter host, RecyclerView.ViewHolder viewHolder, int position) {
         this.host = host;
         this.viewHolder = viewHolder;
         this.position = position;
@@ -20,14 +20,11 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        KeyboardAdapter host = this.host;
-        RecyclerView.z viewHolder = this.viewHolder;
-        int position = this.position;
         // The style listener is read at click time, so later changes take effect; when it is null
         // the click is ignored.
         ItemClickListener2 listener = host.style;
         if (listener != null) {
-            listener.onItemClick(viewHolder.b, position);
+            listener.onItemClick(viewHolder.itemView, position);
         }
     }
 }

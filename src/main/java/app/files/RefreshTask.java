@@ -8,12 +8,11 @@ public final class RefreshTask implements Runnable {
         @Override
         public final void run() {
             MainActivity activity = this.activity;
-            boolean connected = MainActivity.isConnected;
             // Only reapplies the rotation lock through the activity.
             activity.applyRotationLock();
         }
 
-        public RefreshTask(MainActivity arg1) {
-            this.activity = arg1;
+        public RefreshTask(MainActivity activity) {
+            this.activity = activity;
         }
     }

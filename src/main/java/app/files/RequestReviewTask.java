@@ -2,8 +2,11 @@ package app.files;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
 
 import com.evbebex.screenpad.MainActivity;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -16,7 +19,7 @@ public final class RequestReviewTask implements Runnable{
     public final void run() {
         MainActivity activity = this.activity;
         ComponentName componentName = new ComponentName(activity.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
-        d.b.b.b.a.C(activity.getPackageManager(), componentName, 1);
+        d.b.b.b.a.C(activity.getPackageManager(), componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 
         Context applicationContext = activity.getApplicationContext();
         // Uses the application context when it exists and falls back to the activity when it is
@@ -28,11 +31,11 @@ public final class RequestReviewTask implements Runnable{
         Object[] args = new Object[1];
         // args carries service.c for the %s placeholder in the log format.
         args[0] = service.c;
-        logger.b(4, "requestInAppReview (%s)", args);
+        logger.b(Log.INFO, "requestInAppReview (%s)", args);
         // When service.b is null, no request is sent. A task holding an e_2 error is used instead,
         // so the listener is attached on both paths.
         if (service.b == null) {
-            logger.b(6, "Play Store app is either not installed or not the official version", new Object[0]);
+            logger.b(Log.ERROR, "Play Store app is either not installed or not the official version", new Object[0]);
             d.b.b.c.a.f.e_2 error = new d.b.b.c.a.f.e_2();
             d.b.b.c.a.h.r failedTask = new d.b.b.c.a.h.r<>();
             failedTask.b(error);
@@ -44,9 +47,9 @@ public final class RequestReviewTask implements Runnable{
         }
         ReviewFlowListener reviewFlowListener = new ReviewFlowListener(activity, manager);
         Objects.requireNonNull(task);
-        Executor executor = d.b.b.c.a.h.e_2.a;
+        Executor executor = TaskExecutors.MAIN_THREAD;
         // ReviewFlowListener receives the manager and is registered on the task together with
-        // executor e_2.a.
+        // the main-thread executor.
         task.b.a(new d.b.b.c.a.h.g_2<>(executor, reviewFlowListener));
         task.c();
     }

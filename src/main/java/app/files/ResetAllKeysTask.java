@@ -16,7 +16,7 @@ public final class ResetAllKeysTask implements Runnable {
             }
         }
 
-        public ResetAllKeysTask(MainActivity arg1) {
-            this.activity = arg1;
+        public ResetAllKeysTask(MainActivity activity) {
+            this.activity = activity;
         }
     }

@@ -1,7 +1,5 @@
 package app.files;
 
-import com.evbebex.screenpad.MainActivity;
-
 /**
  * Clears the moving state.
  */
@@ -10,7 +8,6 @@ public final class ResetFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean wasConnected = MainActivity.isConnected;
         // A shared instance whose only effect is clearing the static isMoving flag.
         ScreenState.isMoving = false;
     }

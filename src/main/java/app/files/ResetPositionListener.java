@@ -19,7 +19,6 @@ public class ResetPositionListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         MainActivity activity = this.activity;
-        boolean wasConnected = MainActivity.isConnected;
         // The height is reset only after the animation ends, so the animation is not cut short.
         activity.setSettingsHeight(0);
     }

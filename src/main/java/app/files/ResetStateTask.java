@@ -13,7 +13,7 @@ public final class ResetStateTask implements Runnable {
         activity.showConnectingDialog();
     }
 
-    public ResetStateTask(MainActivity arg1) {
-        this.activity = arg1;
+    public ResetStateTask(MainActivity activity) {
+        this.activity = activity;
     }
 }

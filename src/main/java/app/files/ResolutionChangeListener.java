@@ -44,7 +44,7 @@ public final class ResolutionChangeListener implements RadioGroup.OnCheckedChang
             }
         }
 
-        public ResolutionChangeListener(MainActivity arg1) {
-            this.activity = arg1;
+        public ResolutionChangeListener(MainActivity activity) {
+            this.activity = activity;
         }
     }

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.TaskExecutors;
 import com.evbebex.screenpad.MainActivity;
 
 import java.util.concurrent.Executor;
@@ -11,17 +13,17 @@ import java.util.concurrent.Executor;
 /**
  * Launches the in-app review once the review info task completes.
  */
-public final class ReviewFlowListener implements d.b.b.c.a.h.a {
+public final class ReviewFlowListener implements OnCompleteListener {
         public final MainActivity activity;
         public final d.b.b.c.a.f.c_2 manager;
 
         @Override
-        public final void a(d.b.b.c.a.h.r task) {
+        public final void onComplete(d.b.b.c.a.h.r task) {
             MainActivity activity = this.activity;
             d.b.b.c.a.f.c_2 flow = this.manager;
             // If the task check fails, ReviewUnavailableTask is posted instead of the review.
-            if(task.e()) {
-                ReviewInfo reviewInfo = (ReviewInfo)task.d();
+            if(task.isSuccessful()) {
+                ReviewInfo reviewInfo = (ReviewInfo)task.getResult();
                 Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
                 intent.putExtra("confirmation_intent", reviewInfo.a());
                 // Passes the current system UI visibility so the review activity opens with the
@@ -33,7 +35,7 @@ public final class ReviewFlowListener implements d.b.b.c.a.h.a {
                 activity.startActivity(intent);
 
                 d.b.b.c.a.h.r resultTask = resultTaskSrc.a;
-                Executor executor = d.b.b.c.a.h.e_2.a;
+                Executor executor = TaskExecutors.MAIN_THREAD;
                 // ReviewDoneListener sets reviewDone when that task finishes, whatever its
                 // outcome.
                 resultTask.b.a(new d.b.b.c.a.h.g_2<>(executor, ReviewDoneListener.instance));
@@ -44,8 +46,8 @@ public final class ReviewFlowListener implements d.b.b.c.a.h.a {
             activity.runOnUiThread(new ReviewUnavailableTask(activity));
         }
 
-        public ReviewFlowListener(MainActivity arg1, d.b.b.c.a.f.c_2 arg2) {
-            this.activity = arg1;
-            this.manager = arg2;
+        public ReviewFlowListener(MainActivity activity, d.b.b.c.a.f.c_2 manager) {
+            this.activity = activity;
+            this.manager = manager;
         }
     }

@@ -11,7 +11,7 @@ public final class ScreenRefreshTask implements Runnable {
         this.activity.sendMessage(63);
     }
 
-    public ScreenRefreshTask(MainActivity arg1) {
-        this.activity = arg1;
+    public ScreenRefreshTask(MainActivity activity) {
+        this.activity = activity;
     }
 }

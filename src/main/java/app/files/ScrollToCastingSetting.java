@@ -5,7 +5,6 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 
-import com.evbebex.screenpad.MainActivity;
 import com.evbebex.screenpad.R;
 
 /**
@@ -24,8 +23,6 @@ public final class ScrollToCastingSetting implements Runnable {
         @NonNull ScrollView scrollView = host.activity.findViewById(R.id.root_settings);
 
         @NonNull View castingSetting = host.activity.findViewById(R.id.display_casting_setting);
-
-        boolean connected = MainActivity.isConnected;
         // Requesting focus for the child makes the ScrollView scroll until that child is visible.
         scrollView.requestChildFocus(castingSetting, castingSetting);
     }

@@ -1,6 +1,7 @@
 package app.files;
 
 import com.evbebex.screenpad.NetworkSelection;
+import com.stealthcopter.networktools.SubnetDevices;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -11,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
  * Listener of the subnet scan. The set, stack and latch are the caller's own objects, shared rather
  * than copied.
  */
-public class SelectionState implements d.d.a.c_2.a{
+public class SelectionState implements SubnetDevices.OnSubnetDeviceFound {
    public final NetworkSelection selection;
    public final Set visited;
    public final Stack history;

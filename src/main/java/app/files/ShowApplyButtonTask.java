@@ -1,6 +1,6 @@
 package app.files;
 
-import android.widget.Button;
+import android.view.View;
 
 import com.evbebex.screenpad.MainActivity;
 import com.evbebex.screenpad.R;
@@ -17,7 +17,7 @@ public final class ShowApplyButtonTask implements Runnable {
 
     @Override
     public final void run() {
-        ((Button) activity.findViewById(R.id.perform_apply)).setVisibility(0);
+        activity.findViewById(R.id.perform_apply).setVisibility(View.VISIBLE);
         activity.updateResolutionButton();
     }
 }

@@ -12,7 +12,7 @@ public final class ShowHideClickTask implements Runnable {
             this.activity.findViewById(R.id.show_hide).callOnClick();
         }
 
-        public ShowHideClickTask(MainActivity arg1) {
-            this.activity = arg1;
+        public ShowHideClickTask(MainActivity activity) {
+            this.activity = activity;
         }
     }

@@ -29,7 +29,7 @@ public final class ShowHideRunnable implements Runnable {
             activity.mainView.findViewById(R.id.show_hide).callOnClick();
         }
 
-        public ShowHideRunnable(MainActivity arg1) {
-            this.activity = arg1;
+        public ShowHideRunnable(MainActivity activity) {
+            this.activity = activity;
         }
     }

@@ -9,11 +9,10 @@ public final class ShowLoadToastTask3 implements Runnable {
 
         @Override
         public final void run() {
-            // Shows a long toast, since 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.activity, "Load hii", 1).show();
+            Toast.makeText(this.activity, "Load hii", Toast.LENGTH_LONG).show();
         }
 
-        public ShowLoadToastTask3(MainActivity arg1) {
-            this.activity = arg1;
+        public ShowLoadToastTask3(MainActivity activity) {
+            this.activity = activity;
         }
     }

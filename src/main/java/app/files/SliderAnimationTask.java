@@ -15,7 +15,7 @@ import com.evbebex.screenpad.R;
             MainActivity.animateTranslationX(self.findViewById(R.id.slider), new TipAnimationListener(self), 0, -MainActivity.screenWidth, 100L);
         }
 
-        public SliderAnimationTask(NetworkSelection arg1) {
-            this.selection = arg1;
+        public SliderAnimationTask(NetworkSelection selection) {
+            this.selection = selection;
         }
     }

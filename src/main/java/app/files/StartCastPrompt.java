@@ -44,8 +44,8 @@ public final class StartCastPrompt implements Runnable {
         activity.castPromptDialog.show();
     }
 
-    public StartCastPrompt(MainActivity arg1, CountDownLatch arg2) {
-        this.activity = arg1;
-        this.latch = arg2;
+    public StartCastPrompt(MainActivity activity, CountDownLatch latch) {
+        this.activity = activity;
+        this.latch = latch;
     }
 }

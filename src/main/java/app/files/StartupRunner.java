@@ -1,5 +1,7 @@
 package app.files;
 
+import android.view.WindowManager;
+
 import com.evbebex.screenpad.MainActivity;
 
 public final class StartupRunner implements Runnable {
@@ -13,8 +15,7 @@ public final class StartupRunner implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         if (activity.alwaysOn) {
-            // 128 is FLAG_KEEP_SCREEN_ON.
-            activity.getWindow().addFlags(128);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         // Vibration is skipped in power-save mode.
         if (!activity.isPowerSaveMode2()) {

@@ -31,7 +31,7 @@ public final class StoragePermissionClickHandler implements MainActivity . Value
         if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
 
             String message = "You have to give the Storage permission.";
-            Toast toast = Toast.makeText(mainActivity, message, 0);
+            Toast toast = Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT);
             toast.show();
 
             ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);

@@ -21,7 +21,7 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
                 // new colors.
                 activity.keyRecycler.setAdapter(null);
                 activity.keyRecycler.setAdapter(activity.keyAdapter);
-                activity.keyAdapter.a_4.b();
+                activity.keyAdapter.mObservable.notifyChanged();
                 // Only the button set in use, screening or touchpad, is retinted with its
                 // refreshed colors.
                 if(MainActivity.isScreening) {
@@ -46,7 +46,7 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
             MainActivity.prefs.edit().putInt("theme", clickId == R.id.light_theme ? 0 : 1).apply();
         }
 
-        public ThemeChangeListener(MainActivity arg1) {
-            this.activity = arg1;
+        public ThemeChangeListener(MainActivity activity) {
+            this.activity = activity;
         }
     }

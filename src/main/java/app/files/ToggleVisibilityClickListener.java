@@ -17,8 +17,8 @@ public final class ToggleVisibilityClickListener implements View.OnClickListener
             activity.keysShown = true ^ activity.keysShown;
             if(activity.keysShown) {
                 ((ImageButton)activity.mainView.findViewById(R.id.show_hide2)).setImageResource(R.drawable.ic_baseline_arrow_forward_ios_24);
-                // The panel is made VISIBLE (0) before sliding back to translation 0 over 500 ms.
-                activity.keyRecycler.setVisibility(0);
+                // The panel is made VISIBLE before sliding back to translation 0 over 500 ms.
+                activity.keyRecycler.setVisibility(View.VISIBLE);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(activity.keyRecycler, "translationX", new float[]{0f});
                 animator.setDuration(500);
                 animator.start();
@@ -47,7 +47,7 @@ public final class ToggleVisibilityClickListener implements View.OnClickListener
             hideAnimator.addListener(new HideViewAnimListener(activity));
         }
 
-        public ToggleVisibilityClickListener(MainActivity arg1) {
-            this.activity = arg1;
+        public ToggleVisibilityClickListener(MainActivity activity) {
+            this.activity = activity;
         }
     }

@@ -4,9 +4,10 @@ import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.b.m;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -109,8 +110,8 @@ public class StringHelper {
         return new RemoteException();
     }
 
-    public static d.b.b.a.c.a readInterface(Parcel data) {
-        d.b.b.a.c.a v = d.b.b.a.c.a.a_2.V1(data.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel data) {
+        IObjectWrapper v = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         // The parcel is recycled here, so callers must not read it again.
         data.recycle();
         return v;
@@ -129,11 +130,11 @@ public class StringHelper {
     }
 
     public static String appendViewState(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.A());
+        sb.append(rv.exceptionLabel());
         return sb.toString();
     }
 
-    public static String concatObject(String a, m v, String b) {
+    public static String concatObject(String a, Fragment v, String b) {
         return a + v + b;
     }
 }

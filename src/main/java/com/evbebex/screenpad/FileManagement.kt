@@ -80,7 +80,7 @@ class FileManagement : AppCompatActivity() {
                 adapter?.notifyDataSetChanged()
                 if (prev != null) {
                     val location = adapter?.files!!.indexOf(prev)
-                    fileList!!.i0(location)
+                    fileList!!.scrollToPosition(location)
                 }
                 if (adapter!!.nameList.isNotEmpty()) {
                     val path = findViewById<TextView>(R.id.path)

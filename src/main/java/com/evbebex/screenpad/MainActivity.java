@@ -1041,7 +1041,7 @@ public class MainActivity extends AppCompatActivity {
             mAdView.loadAd(new AdRequest(adBuilder));
         }
 
-        AlertController controller = settingsDialog.mAlert;
+        AlertController controller = settingsDialog.f;
         controller.mView = view; //Implant adviews
         controller.mViewLayoutResId = 0;
         controller.mViewSpacingSpecified = false;

@@ -32,12 +32,12 @@ public class r<T> {
         }
     }
 
-    public synchronized T d() {
+    public synchronized T getResult() {
         return result;
     }
 
     /** Whether the task completed without error. */
-    public synchronized boolean e() {
+    public synchronized boolean isSuccessful() {
         return complete && error == null;
     }
 

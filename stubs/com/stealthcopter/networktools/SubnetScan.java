@@ -1,5 +1,5 @@
-// Stands in for AndroidNetworkTools' subnet scan task (d.d.a.b_2): tries every address in parallel and reports to the listener.
-package d.d.a;
+// Stands in for the scan task that AndroidNetworkTools' SubnetDevices starts (an unnamed class there): tries every address in parallel and reports to the listener.
+package com.stealthcopter.networktools;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -8,11 +8,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-public class b_2 implements Runnable {
-    private final c_2 scan;
-    private final c_2.a listener;
+public class SubnetScan implements Runnable {
+    private final SubnetDevices scan;
+    private final SubnetDevices.OnSubnetDeviceFound listener;
 
-    public b_2(c_2 scan, c_2.a listener) {
+    public SubnetScan(SubnetDevices scan, SubnetDevices.OnSubnetDeviceFound listener) {
         this.scan = scan;
         this.listener = listener;
     }
@@ -21,13 +21,13 @@ public class b_2 implements Runnable {
     @Override
     public void run() {
         ExecutorService pool = Executors.newFixedThreadPool(32);
-        for (String address : new ArrayList<>(scan.b)) {
+        for (String address : new ArrayList<>(scan.addresses)) {
             pool.execute(() -> {
-                if (scan.e) return;
+                if (scan.cancelled) return;
                 try {
-                    if (InetAddress.getByName(address).isReachable(scan.a)) {
-                        synchronized (scan.c) {
-                            scan.c.add(address);
+                    if (InetAddress.getByName(address).isReachable(scan.timeOutMillis)) {
+                        synchronized (scan.devicesFound) {
+                            scan.devicesFound.add(address);
                         }
                         listener.onDeviceFound(address);
                     }
@@ -42,8 +42,8 @@ public class b_2 implements Runnable {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        synchronized (scan.c) {
-            listener.onFinished(new ArrayList<>(scan.c));
+        synchronized (scan.devicesFound) {
+            listener.onFinished(new ArrayList<>(scan.devicesFound));
         }
     }
 }
