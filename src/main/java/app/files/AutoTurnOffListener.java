@@ -20,6 +20,6 @@ public final class AutoTurnOffListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // The in-memory flag is updated first so it applies at once, then persisted.
         activity.autoTurnOff = isChecked;
-        StringHelper.putBoolean2(MainActivity.prefs, "autoTurnOffAfterSeconds", isChecked);
+        StringHelper.putBoolean(MainActivity.prefs, "autoTurnOffAfterSeconds", isChecked);
     }
 }

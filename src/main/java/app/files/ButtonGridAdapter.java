@@ -24,7 +24,7 @@ public class ButtonGridAdapter extends BaseAdapter {
     public Context context;
     public ButtonEntry[] items;
 
-    public ItemClickListener2 listener;
+    public OnItemClickListener listener;
     public int tintColor;
     public boolean alternateLayout;
 

@@ -34,7 +34,7 @@ public final class ConnectClick implements View.OnClickListener {
         NetworkSelection.isLaunching = false;
         if (networkScanTask.selection.isFirstLaunch) {
             // The FirstSC flag is written as false only when this was the first launch.
-            StringHelper.putBoolean2(MainActivity.prefs, "FirstSC", false);
+            StringHelper.putBoolean(MainActivity.prefs, "FirstSC", false);
         }
         networkScanTask.selection.startActivity(intent);
         // finishAndRemoveTask also drops the selection screen from recents, so Back cannot return

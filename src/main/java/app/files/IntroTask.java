@@ -82,7 +82,7 @@ public final class IntroTask implements Runnable {
         activity.runOnUiThread(new HideHelpTask2(activity));
         // Cleared before introPlayed is reset. An exception earlier in the sequence leaves
         // both unchanged.
-        StringHelper.putBoolean2(MainActivity.prefs, "nintro", false);
+        StringHelper.putBoolean(MainActivity.prefs, "nintro", false);
         activity.introPlayed = false;
     }
 

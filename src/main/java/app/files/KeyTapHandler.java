@@ -14,7 +14,7 @@ import com.evbebex.screenpad.R;
  * Key row click handler: a key with a release code toggles between state 0 (up) and state 1
  * (held).
  */
-public final class KeyTapHandler implements ItemClickListener2 {
+public final class KeyTapHandler implements OnItemClickListener {
     public final MainActivity activity;
 
     public KeyTapHandler(MainActivity activity) {

@@ -22,7 +22,7 @@ import com.evbebex.screenpad.R;
 public class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int textColor;
     public KeyInfo[] keys;
-    public ItemClickListener2 style;
+    public OnItemClickListener style;
     public Context context;
 
     /**

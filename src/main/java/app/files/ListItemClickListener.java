@@ -10,7 +10,7 @@ import com.evbebex.screenpad.MainActivity;
 /**
  * Hides the list, sends the first letter of the chosen key and refreshes the key buttons.
  */
-public final class ListItemClickListener implements ItemClickListener2 {
+public final class ListItemClickListener implements OnItemClickListener {
     public final MainActivity activity;
     public final RecyclerView recyclerView;
     public final KeyInfo[] items;

@@ -94,7 +94,7 @@ public final class MainTouchListener implements View.OnTouchListener {
             if (ScreenState.isMoving) {
                 mainActivity.sendMessage(70);
                 // Vibration is skipped in power-save mode and while screening.
-                if (!mainActivity.isPowerSaveMode2()) {
+                if (!mainActivity.isPowerSaveMode()) {
                     boolean screening;
                     if (MainActivity.isScreening) {
                         screening = true;

@@ -22,7 +22,7 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The style listener is read at click time, so later changes take effect; when it is null
         // the click is ignored.
-        ItemClickListener2 listener = host.style;
+        OnItemClickListener listener = host.style;
         if (listener != null) {
             listener.onItemClick(viewHolder.itemView, position);
         }

@@ -14,6 +14,6 @@ import text.util.StringHelper;
         @Override
         public final void onComplete(d.b.b.c.a.h.r task) {
             // Marks the review as done whatever the task holds, since the task is never inspected.
-            StringHelper.putBoolean2(MainActivity.prefs, "reviewDone", true);
+            StringHelper.putBoolean(MainActivity.prefs, "reviewDone", true);
         }
     }

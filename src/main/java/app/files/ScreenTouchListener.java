@@ -51,7 +51,7 @@ public final class ScreenTouchListener implements View.OnTouchListener {
                 // shows the third button grey for 250 ms.
                 if (ScreenState.isMoving) {
                     activity.sendMessage(64);
-                    if (!activity.isPowerSaveMode2() && !MainActivity.isScreening)
+                    if (!activity.isPowerSaveMode() && !MainActivity.isScreening)
                         activity.vibrate(80);
                     activity.thirdRow.setBackgroundColor(Color.parseColor("#d3d3d3"));
                     activity.handler.postDelayed(new SetThirdBackgroundTask(activity), 250);

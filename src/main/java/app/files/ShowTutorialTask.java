@@ -59,7 +59,7 @@ public final class ShowTutorialTask implements Runnable {
         activity.showHintPopup("Change Screen-Cast Settings.",null, activity.portraitButtons[9].view, 500);
         activity.introPlayed = false;
         // Written after the sequence, also when the basic-hint loop broke early.
-        StringHelper.putBoolean2(MainActivity.prefs, "sintro", false);
+        StringHelper.putBoolean(MainActivity.prefs, "sintro", false);
     }
 
     public ShowTutorialTask(MainActivity activity) {

@@ -18,7 +18,7 @@ public final class StartupRunner implements Runnable {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         // Vibration is skipped in power-save mode.
-        if (!activity.isPowerSaveMode2()) {
+        if (!activity.isPowerSaveMode()) {
             activity.vibrate(70);
         }
         activity.showQmIndicator(true);

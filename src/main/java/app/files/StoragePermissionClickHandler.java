@@ -45,7 +45,7 @@ public final class StoragePermissionClickHandler implements MainActivity . Value
                 mainActivity.findViewById(R.id.hide_keyboard).callOnClick();
 
                 new Thread(new PostAfterDelayRunnable(mainActivity)).start();
-            } else if (mainActivity.isPowerSaveMode2()) {
+            } else if (mainActivity.isPowerSaveMode()) {
                 @NonNull AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
 
                 AlertController.AlertParams params;

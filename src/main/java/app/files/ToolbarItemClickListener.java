@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evbebex.screenpad.MainActivity;
 
-public final class ToolbarItemClickListener implements ItemClickListener2 {
+public final class ToolbarItemClickListener implements OnItemClickListener {
     public final MainActivity activity;
 
     public ToolbarItemClickListener(MainActivity activity) {
@@ -26,7 +26,7 @@ public final class ToolbarItemClickListener implements ItemClickListener2 {
             activity.sendMessage(code);
         }
         // No vibration while screening or in power save mode.
-        if (!MainActivity.isScreening && !activity.isPowerSaveMode2()) {
+        if (!MainActivity.isScreening && !activity.isPowerSaveMode()) {
             activity.vibrate(70);
         }
     }

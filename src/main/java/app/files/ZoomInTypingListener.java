@@ -16,7 +16,7 @@ public final class ZoomInTypingListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         activity.zoomInWhenTyping = isChecked;
-        StringHelper.putBoolean2(MainActivity.prefs,"zoomInWhenTyping",  isChecked);
+        StringHelper.putBoolean(MainActivity.prefs,"zoomInWhenTyping",  isChecked);
     }
 
     public ZoomInTypingListener(MainActivity mainActivity) {

@@ -15,7 +15,7 @@ public final class ZoomOutScrollListener implements CompoundButton.OnCheckedChan
         // Updates the live flag and persists it under "zoomOutWhenScroll", so the choice survives
         // restarts.
         activity.autoZoomOut = isChecked;
-        StringHelper.putBoolean2(MainActivity.prefs,"zoomOutWhenScroll",(isChecked));
+        StringHelper.putBoolean(MainActivity.prefs,"zoomOutWhenScroll",(isChecked));
     }
 
     public ZoomOutScrollListener(MainActivity mainActivity) {

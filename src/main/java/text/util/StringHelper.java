@@ -81,7 +81,7 @@ public class StringHelper {
     /**
      * apply() writes in the background, so no result is returned.
      */
-    public static void putBoolean2(SharedPreferences p, String k, boolean v) {
+    public static void putBoolean(SharedPreferences p, String k, boolean v) {
         p.edit().putBoolean(k, v).apply();
     }
 

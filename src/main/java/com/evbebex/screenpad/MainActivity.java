@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
             showConnectingDialog();
 
             new Thread(new IpSelectionLogTask(this, vl)).start();
-        } else if (savedInstanceState != null && isPowerSaveMode2() && prefs.getBoolean("cn", false)) {
+        } else if (savedInstanceState != null && isPowerSaveMode() && prefs.getBoolean("cn", false)) {
             sessionCounter++;
             isConnecting = false;
             new Thread(new PowerSavingMessageTask(this)).start();
@@ -863,7 +863,7 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
 
         System.out.println("CCC On pause");
-        if (isPowerSaveMode2()) {
+        if (isPowerSaveMode()) {
             if (connectionDialog != null && connectionDialog.decorView != null && connectionDialog.isShowing()) { connectionDialog.dismiss(); }
 
             try {
@@ -1422,7 +1422,7 @@ public class MainActivity extends AppCompatActivity {
         return showHintPopup(KEY, string, anchor, 0);
     }
 
-    public boolean isPowerSaveMode2() {
+    public boolean isPowerSaveMode() {
         return ((PowerManager) getSystemService(Context.POWER_SERVICE)).isPowerSaveMode();
     }
 

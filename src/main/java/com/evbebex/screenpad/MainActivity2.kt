@@ -206,7 +206,7 @@ class MainActivity2 : AppCompatActivity() {
          */
         fun goToNetworkSelection(activity: MainActivity2) {
             //Mark the first time intro as done
-            StringHelper.putBoolean2(MainActivity.prefs, "first_time_slide", false)
+            StringHelper.putBoolean(MainActivity.prefs, "first_time_slide", false)
 
             MainActivity.introPending = false
 

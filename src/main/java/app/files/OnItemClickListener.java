@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Receives grid button clicks with the clicked view and its position in items.
  */
-public interface ItemClickListener2 {
+public interface OnItemClickListener {
     void onItemClick(View view, int position);
 }
